@@ -1,0 +1,141 @@
+package com.velnetia.util;
+
+import java.net.URL;
+import java.util.Iterator;
+import java.util.jar.Attributes;
+import java.util.jar.JarFile;
+import java.util.jar.Manifest;
+
+public final class ManifestReader {
+
+	// -------------------------------------------------------------------------
+	// The next methods return information contained in the jar-file manifest.
+	// -------------------------------------------------------------------------
+	public static String getComponentName(String packagename) {
+		// Package.getPackage returns null when the package is unknown to the class loader, and the
+		// method then returns "".
+		Package pck=Package.getPackage(packagename);
+		String name=new String("");
+		
+		if(pck != null)
+			name=new String(pck.getSpecificationTitle());
+			
+		// Returns a string representing the name of the component
+		return name;
+	}
+
+	// ---------------------------------------------------------------------
+	public static String getComponentVendor(String packagename) {
+		Package pck=Package.getPackage(packagename);
+		String vendor=new String("");
+		
+		if(pck != null)
+			vendor=new String(pck.getSpecificationVendor());
+			
+		// Returns a string representing the component's provider
+		return vendor;
+	}
+
+	// ---------------------------------------------------------------------
+	public static String getComponentVersion(String packagename) {
+		Package pck=Package.getPackage(packagename);
+		String version=new String("");
+		
+		if(pck != null)
+			version=new String(pck.getSpecificationVersion());
+			
+		// Returns a string containing the component's version
+		return version;
+	}
+
+	// ---------------------------------------------------------------------
+	public static String getFullVersion(String packagename) {
+		Package pck=Package.getPackage(packagename);
+		String fullversion=new String("");
+		
+		// Attributes missing from the manifest appear as the text "null" in this concatenation.
+		if(pck != null)
+			fullversion=new String(pck.getImplementationTitle()
+							+ "  "
+							+ pck.getImplementationVersion()
+							+ " - "
+							+ pck.getSpecificationTitle()
+							+ " release "
+							+ pck.getSpecificationVersion());
+			
+		// Returns a string containing product name and version, component name and version
+		return fullversion;
+	}
+
+	// ---------------------------------------------------------------------
+	public static String getProductName(String packagename) {
+		Package pck=Package.getPackage(packagename);
+		String name=new String("");
+		
+		if(pck != null)
+			name=new String(pck.getImplementationTitle());
+			
+		// Returns a string representing the product name
+		return name;
+	}
+
+	// ---------------------------------------------------------------------
+	public static String getProductVendor(String packagename) {
+		Package pck=Package.getPackage(packagename);
+		String vendor=new String("");
+		
+		if(pck != null)
+			vendor=new String(pck.getImplementationVendor());
+			
+		// Returns a string representing the product's provider
+		return vendor;
+	}
+
+	// ---------------------------------------------------------------------
+	public static String getProductVersion(String packagename) {
+		Package pck=Package.getPackage(packagename);
+		String version=new String("");
+		
+		if(pck != null)
+			version=new String(pck.getImplementationVersion());
+			
+		// Returns a string containing the product's version
+		return version;
+	}
+
+	// ---------------------------------------------------------------------
+	public static String getProperty(String key, Class c) {
+		String result = "";
+    
+		String path = c.getPackage().getName();
+		// Per-entry manifest sections are named by the package path with a trailing slash:
+		// "com.velnetia.util" becomes "com/velnetia/util/".
+		String pathManifest = path.replace('.', '/') + "/";
+		URL jarLocation = c.getProtectionDomain().getCodeSource().getLocation();
+
+		try {
+			// The class must have been loaded from a jar file whose location resolves to a local
+			// path.
+			JarFile jarFile = new JarFile(jarLocation.getFile());
+			Manifest manifest = jarFile.getManifest();
+			Attributes attrib = manifest.getAttributes(pathManifest);
+			Iterator it=attrib.entrySet().iterator(); 
+			while(it.hasNext()) {
+				System.out.println(it.next());
+			}
+        
+			System.out.println(attrib.toString());
+			// getValue returns null when the key is absent from the section.
+			result = attrib.getValue(key);
+			jarFile.close();
+        
+		 } catch (Exception e){
+			// Any failure, including a jar with no section for this package, is printed and
+			// reported as "".
+			e.printStackTrace();
+			return "";
+		}
+		
+		return(result) ;
+	}
+}

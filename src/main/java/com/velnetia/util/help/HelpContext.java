@@ -71,12 +71,12 @@ public class HelpContext {
         try { hb.setCurrentID(currentID.replace(' ', '_')); }
         catch (Exception exc) {
           ctracer.notice("DisplayHelp", "Bad HelpID : " + basicHelpSet + "_" + currentID.replace(' ', '_').toLowerCase() + "/" + currentID.replace(' ', '_').toLowerCase());
-          hb.setCurrentID(null);
+          hb.setCurrentID((String)null);
         }
       }
     }
     else {
-      hb.setCurrentID(null);
+      hb.setCurrentID((String)null);
     }
 
     // The activator is applied only when the viewer is not already shown. setDisplayed runs

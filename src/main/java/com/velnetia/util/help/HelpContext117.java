@@ -62,12 +62,12 @@ public class HelpContext117 {
         try { hb.setCurrentID(currentID.replace(' ', '_')); }
         catch (Exception exc) {
           ctracer.notice("DisplayHelp", "Bad HelpID : " + basicHelpSet + "_" + currentID.replace(' ', '_').toLowerCase() + "/" + currentID.replace(' ', '_').toLowerCase());
-          hb.setCurrentID(null);
+          hb.setCurrentID((String)null);
         }
       }
     }
     else {
-      hb.setCurrentID(null);
+      hb.setCurrentID((String)null);
     }
 
     // The activator is used only while the viewer is hidden. setDisplayed runs even when the

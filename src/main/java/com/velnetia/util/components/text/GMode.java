@@ -172,7 +172,7 @@ public static boolean isNibbleMode(int mod)
  */
 protected void notifyModeChanged()
 {
-    ModeChangedEvent evt = new ModeChangedEvent((Object)this);
+    ModeChangedEvent evt = new ModeChangedEvent(this);
     Vector v;
     // Listeners are copied under the lock and called outside it. A listener may add or remove
     // listeners during the callback without changing this round.

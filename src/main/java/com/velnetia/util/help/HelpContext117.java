@@ -133,7 +133,7 @@ public class HelpContext117 {
       String jarURL = new URL("file", "", path + File.separator + BasicHelpSet + ".zip").toString();
       String s = jarURL + "!/" + BasicHelpSet + ".hs";
       // No class loader is given, so the HelpSet is located only through this URL.
-      hs = new HelpSet(null, new URL("file", "", s));
+      hs = new HelpSet(null, new URL("jar", "", s));
       ctracer.debug("Parsing Help Directory", BasicHelpSet + ".hs helpset opened");
     }
     catch (MalformedURLException e) { ctracer.warning("Initialize Help", ("Cannot load : " + e.getMessage() + " - Help disabled")); return; }

@@ -5,6 +5,9 @@ import com.velnetia.util.Tools;
 import com.velnetia.util.components.ModeChangedEvent;
 import com.velnetia.util.components.ModeChangedListener;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.util.Vector;
 
 /**
@@ -12,7 +15,7 @@ import java.util.Vector;
  * when it changes. Mode values run 0 to 4 and index MODE_STR, so a new mode constant needs a
  * matching string at the same index.
  */
-public class GMode {
+public class GMode implements Serializable {
 /**
  * Used by GField and GTextArea to set which format must be used for displaying the field values
  */
@@ -55,9 +58,9 @@ public class GMode {
      */
     protected int oldMode = TYPE_FULL_MODE;
     /* 
-     * Listener array for ModeChangedEvent
+     * Listener array for ModeChangedEvent, not serialized: readObject makes it again
      */
-    private Vector modeChangedListeners = new Vector();
+    private transient Vector modeChangedListeners = new Vector();
 /**
  * Constructor for GMode
  */
@@ -184,6 +187,11 @@ protected void notifyModeChanged()
     {
         ((ModeChangedListener)v.elementAt(i)).modeValueChanged(evt);
     }
+}
+private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+{
+    in.defaultReadObject();
+    modeChangedListeners = new Vector();
 }
 /**
  * Remove a Mode Changed Listener

@@ -456,13 +456,13 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
 
 
     /**
-     * The separator is applied as typed, even when empty. refresh(true) is needed so
-     * already-entered text is redrawn with the new separator.
+     * The separator is applied as typed, even when empty. The fields' own setters redraw
+     * already-entered text with the new separator.
      */
     void separatorTextPane_focusLost(FocusEvent e) {
         String t = separatorTextPane.getText();
-        textField.getNibbleText().setOutputSeparator(t);
-        editorField.getNibbleText().setOutputSeparator(t);
+        textField.setOutputSeparator(t);
+        editorField.setOutputSeparator(t);
         textField.refresh(true);
         editorField.refresh(true);
     }
@@ -474,8 +474,8 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
     void tagTextPane_focusLost(FocusEvent e) {
         String t = tagTextPane.getText();
         if (t.length() > 0) {
-             textField.getNibbleText().setHexaTag(t.charAt(0));
-            editorField.getNibbleText().setHexaTag(t.charAt(0));
+             textField.setHexaTag(t.charAt(0));
+            editorField.setHexaTag(t.charAt(0));
             textField.refresh(true);
             editorField.refresh(true);
         }

@@ -304,7 +304,7 @@ public class GDocument
 	 */
 	public int setText(String str, int initialPosition)
 	{
-		return currentText.setText(new NibbleText(str), initialPosition);
+		return currentText.setText(str, initialPosition);
 	}
 
 }

@@ -620,7 +620,7 @@ implements FocusListener, CaretListener {
 			}
 		} else {
 			if (document.isModified() == true || fromGText == true) {
-				setText(s);
+				document.getGText().setText(s);
 			}
 		}
 		document.setModifiedFlag(false);

@@ -1,5 +1,6 @@
 package com.velnetia.util.trace;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -80,7 +81,7 @@ public class Tracer
   {
     int level = -1;
     int longest = -1;
-    for ( java.util.Enumeration e = packageLevels.keys(); e.hasMoreElements(); ) {
+    for ( Enumeration e = packageLevels.keys(); e.hasMoreElements(); ) {
       String pck = (String) e.nextElement();
       if ( ( className.equals( pck ) || className.startsWith( pck + "." ) )
            && pck.length() > longest ) {

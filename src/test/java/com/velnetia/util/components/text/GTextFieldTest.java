@@ -228,7 +228,7 @@ public class GTextFieldTest
         combo.setSelectedIndex(0);
         assertEquals("41 42", editor.getItem());
         assertTrue(combo.getEditor().getEditorComponent() == editor);
-        editor.setItem(new Integer(3));
+        editor.setItem(Integer.valueOf(3));
         assertEquals("", editor.getItem());
     }
 }

@@ -407,9 +407,9 @@ public final class HEX {
 	{
 		String s="";
 	
-		// Empty data or a range past the end gives "". The separator goes only between elements:
+		// Empty data, a zero length or a range past the end gives "". The separator goes only between elements:
 		// {0x01,0xAB} with ":" gives "01:AB".
-		if((data.length==0) || (data.length < (length+offset))){
+		if((length==0) || (data.length==0) || (data.length < (length+offset))){
 			return "";
 		}
 
@@ -441,7 +441,7 @@ public final class HEX {
 	
 		// Each int is rendered as 8 digits, with the same range and separator rules as the byte
 		// version.
-		if((data.length==0) || (data.length < (length+offset))){
+		if((length==0) || (data.length==0) || (data.length < (length+offset))){
 			return "";
 		}
 
@@ -473,7 +473,7 @@ public final class HEX {
 	
 		// Each short is rendered as 4 digits, with the same range and separator rules as the byte
 		// version.
-		if((data.length==0) || (data.length < (length+offset))){
+		if((length==0) || (data.length==0) || (data.length < (length+offset))){
 			return "";
 		}
 

@@ -128,9 +128,9 @@ public class Maillon implements Serializable, Cloneable {
 	 */
 	public void insertPrevious(Maillon previous) {
 		Maillon tmpPrevious = this.previous ;
-		// With no previous element the inserted one gets index 0 and this one is renumbered 1.
+		// With no previous element the inserted one gets index 1 and this one is renumbered 2.
 		// Otherwise, with a previous at 2, the inserted one becomes 3 and this one becomes 4.
-		int newIndex = 0 ;
+		int newIndex = 1 ;
 		
 		// Set the good index
 		if (tmpPrevious != null)

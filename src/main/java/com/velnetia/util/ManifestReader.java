@@ -17,7 +17,7 @@ public final class ManifestReader {
 		Package pck=Package.getPackage(packagename);
 		String name=new String("");
 		
-		if(pck != null)
+		if((pck != null) && (pck.getSpecificationTitle() != null))
 			name=new String(pck.getSpecificationTitle());
 			
 		// Returns a string representing the name of the component
@@ -29,7 +29,7 @@ public final class ManifestReader {
 		Package pck=Package.getPackage(packagename);
 		String vendor=new String("");
 		
-		if(pck != null)
+		if((pck != null) && (pck.getSpecificationVendor() != null))
 			vendor=new String(pck.getSpecificationVendor());
 			
 		// Returns a string representing the component's provider
@@ -41,7 +41,7 @@ public final class ManifestReader {
 		Package pck=Package.getPackage(packagename);
 		String version=new String("");
 		
-		if(pck != null)
+		if((pck != null) && (pck.getSpecificationVersion() != null))
 			version=new String(pck.getSpecificationVersion());
 			
 		// Returns a string containing the component's version
@@ -72,7 +72,7 @@ public final class ManifestReader {
 		Package pck=Package.getPackage(packagename);
 		String name=new String("");
 		
-		if(pck != null)
+		if((pck != null) && (pck.getImplementationTitle() != null))
 			name=new String(pck.getImplementationTitle());
 			
 		// Returns a string representing the product name
@@ -84,7 +84,7 @@ public final class ManifestReader {
 		Package pck=Package.getPackage(packagename);
 		String vendor=new String("");
 		
-		if(pck != null)
+		if((pck != null) && (pck.getImplementationVendor() != null))
 			vendor=new String(pck.getImplementationVendor());
 			
 		// Returns a string representing the product's provider
@@ -96,7 +96,7 @@ public final class ManifestReader {
 		Package pck=Package.getPackage(packagename);
 		String version=new String("");
 		
-		if(pck != null)
+		if((pck != null) && (pck.getImplementationVersion() != null))
 			version=new String(pck.getImplementationVersion());
 			
 		// Returns a string containing the product's version
@@ -113,10 +113,9 @@ public final class ManifestReader {
 		String pathManifest = path.replace('.', '/') + "/";
 		URL jarLocation = c.getProtectionDomain().getCodeSource().getLocation();
 
-		try {
-			// The class must have been loaded from a jar file whose location resolves to a local
-			// path.
-			JarFile jarFile = new JarFile(jarLocation.getFile());
+		// The class must have been loaded from a jar file whose location resolves to a local
+		// path; the jar is closed whether its manifest is read or not.
+		try (JarFile jarFile = new JarFile(jarLocation.getFile())) {
 			Manifest manifest = jarFile.getManifest();
 			Attributes attrib = manifest.getAttributes(pathManifest);
 			Iterator it=attrib.entrySet().iterator(); 
@@ -127,7 +126,6 @@ public final class ManifestReader {
 			System.out.println(attrib.toString());
 			// getValue returns null when the key is absent from the section.
 			result = attrib.getValue(key);
-			jarFile.close();
         
 		 } catch (Exception e){
 			// Any failure, including a jar with no section for this package, is printed and

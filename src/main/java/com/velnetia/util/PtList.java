@@ -242,9 +242,16 @@ public class PtList implements Serializable, Cloneable {
 
 		if (maillon.isFirst()) {
 			maillon.next = null;
-			nextMaillon.previous = null;
 
-			testLimits(nextMaillon);
+			if (nextMaillon == null) {
+				firstMaillon = null;
+				lastMaillon = null;
+			} else {
+				nextMaillon.previous = null;
+				testLimits(nextMaillon);
+				// re-number the indexes
+				nextMaillon.setIndex(1);
+			}
 			maillon.erase();
 
 			return true;

@@ -70,7 +70,9 @@ public class StreamMarkerPackets extends StreamPackets {
 		// Only the bytes available() reports are taken. They are copied into memory so mark/reset
 		// work whatever the source stream is.
 		byte[] auxInputStream = new byte[sizeAvailable];
-		input.read(auxInputStream);
+		input.readFully(auxInputStream);
+		// The source is closed here, since only the in-memory copy is left for the constructor.
+		input.close();
 		input = new DataInputStream(new ByteArrayInputStream(auxInputStream));
 
 		int sizeMark = marker.length;
@@ -92,8 +94,9 @@ public class StreamMarkerPackets extends StreamPackets {
 					break;
 				}
 
-				// When a partial match breaks, matching restarts, and the failing byte is checked
-				// below as a possible first marker byte.
+				// When a partial match breaks, matching falls back to the longest marker prefix that
+				// ends with the failing byte ("aab" is found in "aaab"); with none it restarts, and
+				// the failing byte is checked below as a possible first marker byte.
 				if (markerIndex != 0) {
 					if (tmpByte == marker[markerIndex]) {
 						markerIndex++;
@@ -102,7 +105,17 @@ public class StreamMarkerPackets extends StreamPackets {
 							break;
 						}
 					} else {
+						int matched = markerIndex;
 						markerIndex = 0;
+						for (int k = matched - 1; (k > 0) && (markerIndex == 0); k--) {
+							int j = 0;
+							while ((j < k) && (marker[matched - k + j] == marker[j])) {
+								j++;
+							}
+							if ((j == k) && (marker[k] == tmpByte)) {
+								markerIndex = k + 1;
+							}
+						}
 					}
 				}
 

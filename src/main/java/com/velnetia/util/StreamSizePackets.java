@@ -51,14 +51,14 @@ public final class StreamSizePackets extends StreamPackets {
 		// sub arrays are created
 		for (int i = 0; i < nbPackets; i++) {
 			tmpArray = new byte[size];
-			input.read(tmpArray);
+			input.readFully(tmpArray);
 			packets.addElement(tmpArray);
 		}
 
 		// last array is the one of size < size
 		if (sizeLastArray != 0) {
 			tmpArray = new byte[sizeLastArray];
-			input.read(tmpArray);
+			input.readFully(tmpArray);
 			packets.addElement(tmpArray);
 		}
 	}

@@ -127,9 +127,9 @@ public class StringTool {
 			if (!guillemet) {
 				if (c == doubleQuote) {
 					guillemet = true;
-				} else if (c == simpleQuote) {
+				} else if ((c == simpleQuote) && (i + 1 < in.length())) {
 					// The character after a simple quote is taken whatever it is, even a quote or
-					// a hex digit.
+					// a hex digit. A simple quote at the end is copied, then dropped as no hex digit.
 					i++;
 					c = in.charAt(i);
 					// On ramene le caractere en hexa

@@ -80,7 +80,7 @@ public final class TRACEMANAGER {
 	}
 
 	/**
-	 * Closes the writer registered under ref. "out", "err" and unknown refs are ignored.
+	 * Closes the writer registered under ref and forgets it. "out", "err" and unknown refs are ignored.
 	 */
 	public static void unregister(String ref) {
 		if (ref.equals("out") || ref.equals("err") || !traces.containsKey(ref)) {
@@ -89,5 +89,6 @@ public final class TRACEMANAGER {
 
 		TraceWriter aux = (TraceWriter) traces.get(ref);
 		aux.close();
+		traces.remove(ref);
 	}
 }

@@ -160,11 +160,15 @@ public class TraceWindow extends Frame {
                          try {
                               // FileWriter replaces any existing file of that name.
                               BufferedWriter f = new BufferedWriter(new FileWriter(dlg.getDirectory() + File.separatorChar + dlg.getFile()));
-                              f.write(traceTA.getText());
-                              f.close();
+                              try {
+                                   f.write(traceTA.getText());
+                              }
+                              finally {
+                                   f.close();
+                              }
                          }
                          catch (IOException ee) {
-								
+                              new InfoDialog(TraceWindow.this, "Save trace", "The trace was not saved: " + ee.getMessage()).show();
                          }
                     }
                }

@@ -222,7 +222,7 @@ public class TraceWriter extends PrintWriter
                     // (10000 / 5).
                     final int maxSizeOfBuffer = 10000;
                     if (len>= maxSizeOfBuffer) {
-                         area.setText(area.getText().substring(len - maxSizeOfBuffer / 5, len - 1));
+                         area.setText(area.getText().substring(len - maxSizeOfBuffer / 5, len));
                     }
                     break;
           }

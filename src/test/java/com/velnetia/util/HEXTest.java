@@ -39,6 +39,8 @@ public class HEXTest {
 		assertEquals(0, HEX.parseIntArray(raw, 0, 3).length);
 		assertEquals(0, HEX.parseShortArray(raw, 2, 2).length);
 		assertEquals("", HEX.toHex(raw, 2, 2, " "));
+		assertEquals("", HEX.toHex(raw, 1, 0, " "));
+		assertEquals("", HEX.toHex(raw, 3, 0, " "));
 		assertEquals("", HEX.toHex(new byte[0], 0, 0, " "));
 	}
 

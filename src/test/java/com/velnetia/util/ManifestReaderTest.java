@@ -19,6 +19,9 @@ public class ManifestReaderTest {
 		assertEquals("Sun Microsystems, Inc", ManifestReader.getProductVendor(pck).trim());
 		assertEquals("2.0_03", ManifestReader.getProductVersion(pck).trim());
 		assertEquals("", ManifestReader.getComponentName("no.such.pck"));
+		// javahelp's manifest has no specification title, and this folder no manifest at all.
+		assertEquals("", ManifestReader.getComponentName(pck));
+		assertEquals("", ManifestReader.getProductVersion(ManifestReader.class.getPackage().getName()));
 		assertEquals("", ManifestReader.getFullVersion("no.such.pck"));
 
 		PrintStream out = System.out;

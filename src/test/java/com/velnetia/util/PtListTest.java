@@ -25,13 +25,13 @@ public class PtListTest {
 		list.add("e");
 		list.insertAt(2, "c");
 		assertEquals("1=b 2=c 3=d 4=e", contents(list));
-		// A link put before the first one takes index 0.
+		// A link put before the first one takes index 1.
 		list.insertAt(0, "a");
 		list.insertAt(9, "f");
 		list.insertAfter(list.getLastMaillon(), "g");
-		assertEquals("0=a 1=b 2=c 3=d 4=e 5=f 6=g", contents(list));
+		assertEquals("1=a 2=b 3=c 4=d 5=e 6=f 7=g", contents(list));
 		assertSame(list.getFirstMaillon(), list.getMaillonAt(0));
-		assertEquals("d", list.getDataAt(3));
+		assertEquals("d", list.getDataAt(4));
 		assertNull(list.getDataAt(9));
 		assertEquals("g", list.getLastMaillon().getData());
 	}
@@ -47,13 +47,18 @@ public class PtListTest {
 		assertTrue(list.removeAtIndex(3));
 		assertEquals("1=v1 2=v2 3=v4 4=v5", contents(list));
 		assertTrue(list.removeAtIndex(1));
-		assertTrue(list.removeAtIndex(4));
+		assertEquals("1=v2 2=v4 3=v5", contents(list));
+		assertTrue(list.removeAtIndex(3));
 		assertEquals("v4", list.getLastMaillon().getData());
 		assertFalse(list.removeAtIndex(9));
-		assertTrue(list.removeAllFromIndex(3));
-		assertEquals("2=v2", contents(list));
 		assertTrue(list.removeAllFromIndex(2));
+		assertEquals("1=v2", contents(list));
+		assertTrue(list.removeAtIndex(1));
 		assertTrue(list.isEmpty());
 		assertNull(list.getLastMaillon());
+		list.add("v6");
+		list.add("v7");
+		assertTrue(list.removeAllFromIndex(1));
+		assertTrue(list.isEmpty());
 	}
 }

@@ -37,6 +37,8 @@ public class StreamPacketsTest {
 	public void splitsAtAMarkerLeftOut() throws Exception {
 		assertPackets(new StreamMarkerPackets(new ByteArrayInputStream(bytes("ab||cd|e||f")), bytes("||"), 100),
 				new String[] {"ab", "cd|e", "f"});
+		assertPackets(new StreamMarkerPackets(new ByteArrayInputStream(bytes("xaaabyz")), bytes("aab"), 100),
+				new String[] {"xa", "yz"});
 	}
 
 	@Test

@@ -127,6 +127,24 @@ public class TraceWindowTest {
 		t.join(10000);
 		String saved = new String(Files.readAllBytes(new File(tmp.getRoot(), "trace.txt").toPath()));
 		assertTrue(saved, saved.contains("W:saved line"));
+
+		// A file that can't be written is reported, not taken as saved.
+		t = chooseInBackground(item("Save"));
+		dlg = (FileDialog) showingDialog();
+		dlg.setDirectory(new File(tmp.getRoot(), "missing").getPath());
+		dlg.setFile("trace.txt");
+		dlg.setVisible(false);
+		Dialog error = showingDialog();
+		assertTrue(error instanceof InfoDialog);
+		assertTrue(texts(error), texts(error).contains("The trace was not saved"));
+		clickOk(error);
+		t.join(10000);
+		assertFalse(t.isAlive());
+	}
+
+	private static void clickOk(Dialog dialog) {
+		Button ok = (Button) ((Container) dialog.getComponent(dialog.getComponentCount() - 1)).getComponent(0);
+		ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ok.getActionCommand()));
 	}
 
 	@Test
@@ -137,8 +155,7 @@ public class TraceWindowTest {
 		assertTrue(about instanceof InfoDialog);
 		assertEquals("About Trace Window", about.getTitle());
 		assertTrue(texts(about), texts(about).contains("Actual buffer size:" + window.getArea().getText().length()));
-		Button ok = (Button) ((Container) about.getComponent(about.getComponentCount() - 1)).getComponent(0);
-		ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ok.getActionCommand()));
+		clickOk(about);
 		t.join(10000);
 		assertFalse(about.isDisplayable());
 

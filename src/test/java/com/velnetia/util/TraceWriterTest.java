@@ -35,6 +35,12 @@ public class TraceWriterTest {
 		assertEquals("[" + global + "/1]A:one[" + (global + 1) + "/2]A:three", first);
 		assertEquals("[1]B:two[2]B:4", b.getContent().toString());
 		assertSame(TRACEMANAGER.getErr(), TRACEMANAGER.get("unknown name"));
+
+		TRACEMANAGER.unregister("twt.b");
+		assertSame(TRACEMANAGER.getErr(), TRACEMANAGER.get("twt.b"));
+		TRACEMANAGER.register("twt.b", true, "B2:");
+		TRACEMANAGER.get("twt.b").print("again");
+		assertEquals("B2:again", TRACEMANAGER.get("twt.b").getContent().toString());
 	}
 
 	@Test

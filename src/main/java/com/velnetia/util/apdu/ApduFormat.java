@@ -148,12 +148,13 @@ public class ApduFormat implements Serializable
      protected void UpdateAPDUCenter( String apduStr) throws ApduNotValidException
      {
           updateStringAPDU = false;
-          // apdu keeps the converted string; the byte form used for validation is parsed from it.
-          apdu = StringTool.getHexaString( apduStr);
-          byte[] realApdu = HEX.parseByteArray( apdu, " ");
+          // apdu takes the converted string once the byte form parsed from it is accepted.
+          String hexa = StringTool.getHexaString( apduStr);
+          byte[] realApdu = HEX.parseByteArray( hexa, " ");
           // False when reached back from the byte overload, which ends the mutual call.
           if( updateByteArrayAPDU)
                UpdateAPDUCenter( realApdu);
+          apdu = hexa;
      }
 
      protected void UpdateAPDUCenter( byte[] apduByte)  throws ApduNotValidException
@@ -161,14 +162,22 @@ public class ApduFormat implements Serializable
           if( apduByte.length > DEFAULT_MAX_ARRAY_SIZE)
                throw new ApduNotValidException( "The APDU array is too large.");
 
-          // mode, Lc, Le and APDU_Len are updated before the validity check, whereas apdu_bytes
-          // and the header fields change only after it passes.
+          // mode, Lc, Le and APDU_Len are updated before the validity check and put back when it
+          // fails, whereas apdu_bytes and the header fields change only after it passes.
+          int oldMode = mode, oldLen = APDU_Len;
+          byte oldLc = Lc, oldLe = Le;
           APDU_Len = 0;
           updateByteArrayAPDU = false;
           mode = IdentifyISOCaseAPDU( apduByte);
 
           if( ! validAPDU)
+          {
+               mode = oldMode;
+               APDU_Len = oldLen;
+               Lc = oldLc;
+               Le = oldLe;
                throw new ApduNotValidException( "The data are not recognised as a valid APDU.");
+          }
 
           // Cloned so later changes to the caller's array do not alter this object.
           apdu_bytes = (byte[])apduByte.clone();
@@ -180,9 +189,9 @@ public class ApduFormat implements Serializable
 
           if( mode == 2 || mode == 4)
           {                      // structure case 2 / 4 -------------------
-               // Data follows the four header bytes and the Lc byte.
+               // Data follows the four header bytes and the Lc byte, Lc bytes long.
                data_bytes_Offset = 5;
-               data = HEX.toHex( apdu_bytes, data_bytes_Offset, apdu_bytes.length-data_bytes_Offset, " ");
+               data = HEX.toHex( apdu_bytes, data_bytes_Offset, Lc, " ");
           }
           else
           {                      // structure case 1 / 3 -------------------
@@ -574,10 +583,10 @@ public class ApduFormat implements Serializable
      */
      public void setLe( byte le)  throws ApduNotValidException
      {
-          // Cases 3 and 4 overwrite the last byte with the new Le; cases 1 and 2 append one byte,
-          // becoming case 3 or 4.
-          int newApduLen = APDU_Len;
-          if( mode == 2 || mode == 1)                 // case 1 - 2
+          // Cases 3 and 4 overwrite the last byte with the new Le; cases 1 and 2, and the four zero
+          // header bytes of a new object, append one byte, becoming case 3 or 4.
+          int newApduLen = apdu_bytes.length;
+          if( mode == 2 || mode == 1 || mode == 0)    // case 1 - 2
                newApduLen ++;
 
           byte[] tmpApdu = new byte[newApduLen];

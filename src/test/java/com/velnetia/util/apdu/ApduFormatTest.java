@@ -85,6 +85,11 @@ public class ApduFormatTest {
           assertEquals( 4, apdu.getIsoAPDUMode());
           apdu.setHeader( "11 22 33 44");
           assertEquals( "11 22 33 44 01 3F 10", hex( apdu));
+          // Le set on a new object gives a case 3 APDU with a zero header.
+          apdu = new ApduFormat();
+          apdu.setLe( (byte)0x2D);
+          assertEquals( "00 00 00 00 2D", hex( apdu));
+          assertEquals( 3, apdu.getIsoAPDUMode());
      }
 
      @Test

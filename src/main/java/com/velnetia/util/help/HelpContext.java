@@ -5,6 +5,7 @@ import com.velnetia.util.trace.Tracer;
 import java.awt.Window;
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -147,6 +148,7 @@ public class HelpContext {
       URLClassLoader cl = new URLClassLoader(new URL[] { firstJar.toURL() });
       url = HelpSet.findHelpSet(cl, BasicHelpSet + ".hs");
       if (url == null) {
+        cl.close();
         ctracer.warning("Initialize Help", "Cannot set HelpSet URL");
         return;
       }
@@ -177,6 +179,7 @@ public class HelpContext {
       );
       String partialName = null;
       for (int i = 0; ((files != null) && (i < files.length)); i++) {
+        URLClassLoader cl2 = null;
         try {
           // extract the increment name and create the urls
           partialName = files[i].getName();
@@ -184,17 +187,18 @@ public class HelpContext {
           // "extras.hs".
           partialName = partialName.substring(0, (partialName.length() - 4));
           URL url;
-          URLClassLoader cl2 = new URLClassLoader(new URL[] { files[i].toURL() });
+          cl2 = new URLClassLoader(new URL[] { files[i].toURL() });
           url = HelpSet.findHelpSet(cl2, partialName + ".hs");
           ctracer.debug("Parsing Help Directory", (partialName + ".jar file found"));
           // A jar without a matching .hs is skipped. Any failure is logged, and the loop goes on
-          // to the next file.
-          if (url != null) hs.add(new HelpSet(cl2, url));
+          // to the next file; the loader of a jar that gave no HelpSet is closed with its jar.
+          if (url != null) { hs.add(new HelpSet(cl2, url)); cl2 = null; }
         } catch (MalformedURLException me) {
             ctracer.warning("Parsing Help Directory", ("Cannot find " + partialName + ".hs helpset"));
         } catch (Exception e) {
             ctracer.warning("Parsing Help Directory", partialName + ".jar is not a valid javahelp file");
         }
+        if (cl2 != null) try { cl2.close(); } catch (IOException e) { }
       }
     }
   }

@@ -6,7 +6,8 @@ import javax.swing.JComboBox;
 
 /**
  * Each combo gets its own GComboBoxModel, which registers itself with the shared registry when it
- * is created.
+ * is created. A combo taken out of its window (removeNotify) leaves the registry, so it can be
+ * discarded, and joins it again, reloaded, when it is shown once more (addNotify).
  */
 public class GComboBox extends JComboBox
 {
@@ -25,6 +26,25 @@ public class GComboBox extends JComboBox
   		if( getModel() instanceof GComboBoxModel )
   			return ((GComboBoxModel)getModel()).getKey();
   		return null;
+  }
+
+  public void addNotify()
+  {
+  		super.addNotify();
+  		if( getModel() instanceof GComboBoxModel
+  			&& !((GComboBoxModel)getModel()).containsListDataListener( GComboBoxModelRegistry.getRegistry() ) )
+  		{
+  			Object selected = getSelectedItem();
+  			GComboBoxModelRegistry.getRegistry().add( (GComboBoxModel)getModel() );
+  			getModel().setSelectedItem( selected );
+  		}
+  }
+
+  public void removeNotify()
+  {
+  		super.removeNotify();
+  		if( getModel() instanceof GComboBoxModel )
+  			GComboBoxModelRegistry.getRegistry().remove( (GComboBoxModel)getModel() );
   }
 
   public static Properties getProperties()

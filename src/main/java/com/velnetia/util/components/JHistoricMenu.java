@@ -132,12 +132,13 @@ public class JHistoricMenu extends JMenu {
 	 * Removes the items from position start (inclusive) to end (exclusive).
 	 */
 	public void remove(int start, int end) {
-		// Each removal shifts later items down, so index start is reused end - start times. For
-		// example, remove(9, 12) drops the items at 9, 10 and 11. Does nothing when end <= start.
+		// Each removal shifts later items down, so index start is reused end - start times, while
+		// itemRemoved gets each item's original position. For example, remove(9, 12) drops the
+		// items at 9, 10 and 11. Does nothing when end <= start.
 		for (int i = 0; i < end - start; i++) {
 			JMenuItem item = getItem(start);
 			remove(start);
-			itemRemoved(item, start);
+			itemRemoved(item, start + i);
 		}
 	}
 
@@ -190,9 +191,12 @@ public class JHistoricMenu extends JMenu {
 			int i = 1;
 			String item;
 			// Reading stops at the first missing or empty key, so if key.3 is absent, key.4 and
-			// later are not loaded. key.1 ends up on top.
+			// later are not loaded. key.1 ends up on top. Each item gets the font and listener set
+			// for the menu items.
 			while ((item = properties.getProperty(key + "." + i, "")).length() > 0) {
-				add(item);
+				JMenuItem menuItem = add(item);
+				menuItem.setFont(menuItemsFont);
+				menuItem.addActionListener(menuItemsListener);
 				i++;
 			}
 		}

@@ -102,8 +102,10 @@ public class JImagePanel extends JPanel {
 	 * Paints the current image scaled to the panel size.
 	 */
 	public void paint(Graphics g) {
-		// The icon is stretched to fill the whole panel, so its aspect ratio is not kept.
-		g.drawImage(getCurrentImage().getImage(), 0, 0, getSize().width, getSize().height, this);
+		// The icon is stretched to fill the whole panel, so its aspect ratio is not kept. Before
+		// any image is set nothing is drawn.
+		if (getCurrentImage() != null)
+			g.drawImage(getCurrentImage().getImage(), 0, 0, getSize().width, getSize().height, this);
 	}
 
 	/**
@@ -134,7 +136,8 @@ public class JImagePanel extends JPanel {
 		ImageIcon image = new ImageIcon(theImage);
 		// save original image size
 		originalSize = new Dimension(image.getIconWidth(), image.getIconHeight());
-		if (image == null) {
+		// A file that can't be read gives an icon of width -1.
+		if (image.getIconWidth() < 0) {
 			// image not found
 			System.out.println("Image not found in " + theImage);
 		}

@@ -424,8 +424,8 @@ public class NibbleElement extends Maillon implements Serializable, Cloneable {
 
 		for (int i = 0; i < hexaArray.length; i++) {
 
-			// The byte is sign-extended, so values 0x80 to 0xFF become chars 0xFF80 to 0xFFFF.
-			char ch = (char) hexaArray[i];
+			// The byte is taken unsigned, so values 0x80 to 0xFF become chars 0x80 to 0xFF.
+			char ch = (char) (hexaArray[i] & 0xFF);
 
 			if (Tools.isPrintChar(ch))
 				str += ch;
@@ -457,10 +457,10 @@ public class NibbleElement extends Maillon implements Serializable, Cloneable {
 	 */
 	public void insertNext(NibbleElement theNibbleElement) {
 		super.insertNext(theNibbleElement);
-		// updateNibbleSize continues along the next links to the end of the chain.
-		// updateStartPosition refreshes this element only.
+		// Both continue along the next links to the end of the chain, so the inserted element
+		// and all later ones get their sizes and positions.
 		updateNibbleSize();
-		updateStartPosition();
+		refreshPositionSize();
 	}
 
 	/**
@@ -468,8 +468,9 @@ public class NibbleElement extends Maillon implements Serializable, Cloneable {
 	 */
 	public void insertPrevious(NibbleElement theNibbleElement) {
 		super.insertPrevious(theNibbleElement);
-		updateNibbleSize();
-		updateStartPosition();
+		// Recomputed from the inserted element, which this one and all later ones follow.
+		theNibbleElement.updateNibbleSize();
+		theNibbleElement.refreshPositionSize();
 	}
 
 	/**

@@ -537,7 +537,8 @@ public class NibbleText implements java.io.Serializable,
          */
 	public boolean isMaxNibbleReach()
 	{
-		return getNibbleLength() > maxNibble;
+		// A negative maxNibble means no limit, which is never reached.
+		return (maxNibble >= 0) && (getNibbleLength() >= maxNibble);
 
 	}
 
@@ -549,8 +550,8 @@ public class NibbleText implements java.io.Serializable,
 		// USER : get type of current element and validate similarly to it
 		boolean valide = true;
 		// Only hexadecimal elements restrict input; every other element type accepts any
-		// character. This needs a current element, and an empty text leaves it null.
-		switch (currentNibbleElement.getType())
+		// character. An empty text is checked as hexadecimal, the type it reports.
+		switch (getCurrentType())
 		{
 			case 0:
 				// hexadecimal element : hexadecimal digit
@@ -585,8 +586,15 @@ public class NibbleText implements java.io.Serializable,
 		{
 			// maximum can be reach with max = 0 so it is correct !!
 			onlen = 1;
-			// The first element counts as one nibble. Each later hexadecimal element adds one, and
-			// an ASCII element adds its byte count.
+			// A hexadecimal element counts as one nibble and an ASCII element as its byte count. A
+			// first ASCII element over the limit is cut like a later one.
+			if ((current.getType() != 0)
+				&& ((onlen = current.getHexaArray().length) > maxNibble))
+			{
+				subLen = current.getStartIndex() + maxNibble;
+				onlen = maxNibble;
+				isOver = true;
+			}
 			while ((onlen < maxNibble)
 				&& !current.isLast())
 			{
@@ -739,7 +747,10 @@ public class NibbleText implements java.io.Serializable,
 	{
 		outputSeparator = series;
 
-		// Positions are refreshed only when at least one element exists.
+		// Every element takes the new separator, then positions are refreshed, when at least one
+		// element exists.
+		for (NibbleElement e = elementsList.getFirstNibbleElement(); e != null; e = e.getNext())
+			e.setOutputSeparator(series);
 		if (elementsList.getFirstNibbleElement() != null)
 			elementsList.getFirstNibbleElement().refreshPositionSize();
 

@@ -1,10 +1,14 @@
 package com.velnetia.util.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
 import java.util.Properties;
 
 import javax.swing.ComboBoxModel;
+import javax.swing.JFrame;
 
 import org.junit.Test;
 
@@ -104,5 +108,35 @@ public class GComboBoxRegistryTest
 		b.removeItem( "x" );
 		assertEquals( "y", items( a.getModel() ) );
 		assertEquals( "y", mine.getProperty( "one_key.0" ) );
+	}
+
+	private static boolean registered( ComboBoxModel model )
+	{
+		return Collections.list( GComboBoxModelRegistry.getRegistry().getGComboBoxModels() ).contains( model );
+	}
+
+	@Test
+	public void aComboLeavesTheRegistryWithItsWindowAndComesBackReloaded()
+	{
+		GComboBox shown = new GComboBox();
+		GComboBox other = new GComboBox();
+		shown.setKey( "window_key" );
+		other.setKey( "window_key" );
+		other.addItem( "a" );
+		other.addItem( "b" );
+		JFrame frame = new JFrame();
+		frame.add( shown );
+		frame.pack();
+		shown.setSelectedItem( "b" );
+		frame.dispose();
+		assertFalse( registered( shown.getModel() ) );
+		other.addItem( "c" );
+		assertEquals( "a,b", items( shown.getModel() ) );
+
+		frame.pack();
+		assertTrue( registered( shown.getModel() ) );
+		assertEquals( "a,b,c", items( shown.getModel() ) );
+		assertEquals( "b", shown.getSelectedItem() );
+		frame.dispose();
 	}
 }

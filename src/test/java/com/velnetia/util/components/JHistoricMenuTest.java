@@ -3,6 +3,7 @@ package com.velnetia.util.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Properties;
@@ -31,11 +32,12 @@ public class JHistoricMenuTest {
 		assertEquals("a,b", items(menu));
 
 		final Vector chosen = new Vector();
-		menu.addActionListenerForMenuItems(new ActionListener() {
+		ActionListener listener = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				chosen.addElement(e.getActionCommand());
 			}
-		});
+		};
+		menu.addActionListenerForMenuItems(listener);
 		menu.addOnTop("c");
 		menu.addOnTop("b");
 		assertEquals("b,c,a", items(menu));
@@ -52,5 +54,25 @@ public class JHistoricMenuTest {
 		menu.addOnTop("d");
 		assertEquals("d,b", items(menu));
 		assertEquals("b", p.getProperty("recent.2"));
+
+		// Shrinking by several entries drops all their keys.
+		menu.setSizeOfHistoric(4);
+		menu.addOnTop("e");
+		menu.addOnTop("f");
+		menu.setSizeOfHistoric(1);
+		assertEquals("f", items(menu));
+		assertNull(p.getProperty("recent.3"));
+		assertNull(p.getProperty("recent.4"));
+
+		// Items read from properties get the listener and font set before.
+		JHistoricMenu reloaded = new JHistoricMenu("Recent");
+		reloaded.setKey("recent");
+		reloaded.addActionListenerForMenuItems(listener);
+		Font font = new Font("Dialog", Font.BOLD, 15);
+		reloaded.setFontForMenuItems(font);
+		reloaded.setProperties(p);
+		assertEquals(font, reloaded.getItem(0).getFont());
+		reloaded.getItem(0).doClick();
+		assertEquals("f", chosen.lastElement());
 	}
 }

@@ -31,6 +31,8 @@ public class JImagePanelTest {
 		ImageIO.write(image, "png", file);
 
 		JImagePanel panel = new JImagePanel();
+		// Painted before any image is set, it draws nothing.
+		panel.paint(image.getGraphics());
 		panel.setBorder(new EmptyBorder(2, 3, 2, 3));
 		panel.setImage(file.getPath());
 		assertEquals(new Dimension(106, 54), panel.getSize());

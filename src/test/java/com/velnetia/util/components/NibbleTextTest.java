@@ -32,6 +32,25 @@ public class NibbleTextTest
 		text.setText("f#a b#");
 		assertEquals("0f:#a b#", text.getUserText());
 		assertEquals(1, text.getElementByPosition(5).getType());
+		assertTrue(new NibbleText().isValidChar('a'));
+	}
+
+	@Test
+	public void elementsInsertedNextOrPreviousGetTheirPositions()
+	{
+		NibbleElement first = new NibbleElement("01", 0);
+		first.insertNext(new NibbleElement("03", 0));
+		first.insertNext(new NibbleElement("02", 0));
+		assertEquals(3, first.getNext().getStartIndex());
+		assertEquals(6, first.getLastElement().getStartIndex());
+
+		NibbleElement last = new NibbleElement("03", 0);
+		last.insertPrevious(new NibbleElement("01", 0));
+		last.insertPrevious(new NibbleElement("Hi", 1));
+		assertEquals(4, last.getPrevious().getStartIndex());
+		assertEquals(3, last.getPrevious().getNibbleLength());
+		assertEquals(4, last.getNibbleLength());
+		assertEquals(8, last.getStartIndex());
 	}
 
 	@Test
@@ -59,6 +78,12 @@ public class NibbleTextTest
 		text.setMaxNibbleLength(-1);
 		text.setText("05 06 07");
 		assertEquals(3, text.getNibbleLength());
+		assertFalse(text.isMaxNibbleReach());
+
+		text.setText("\"Hello\" 01");
+		text.setMaxNibbleLength(3);
+		assertEquals("\"Hel\"", text.getUserText());
+		assertTrue(text.isMaxNibbleReach());
 	}
 
 	@Test

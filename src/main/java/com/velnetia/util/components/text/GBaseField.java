@@ -124,7 +124,7 @@ implements FocusListener, CaretListener {
 					if (startReplaceElement.getType() == 1) {
 						replaceIndex--;
 					}
-					if (endReplaceElement.getType() == 1) {
+					if (endReplaceElement != null && endReplaceElement.getType() == 1) {
 						length++;
 					}
 					if (endReplaceElement != null) {
@@ -210,9 +210,8 @@ implements FocusListener, CaretListener {
 					field.miCopy.setEnabled(true);
 					field.convertToASCII.setEnabled(true);
 					field.convertToString.setEnabled(true);
-					if (strPasteBuffer.length() > 0) {
-						field.miPaste.setEnabled(true);
-					}
+					// Paste follows the clipboard each time the menu opens.
+					field.miPaste.setEnabled(strPasteBuffer.length() > 0);
 					// The edit is committed before the popup opens, and the selection is reset to
 					// the element-aligned offsets so a conversion acts on what is shown selected.
 					field.refresh(false);
@@ -725,9 +724,9 @@ implements FocusListener, CaretListener {
 		document.getGText().setMaxLength(len, 1);
 		// The modified flag is forced so that refresh(false) actually rewrites and cuts the text,
 		// since refresh leaves an unmodified document alone. A length of 0 or less stores the
-		// limit without trimming. The check compares the limit with the character length of the
+		// limit without trimming. The check compares the limit with the nibble length of the
 		// model's text.
-		if (len > 0 && document.getGText().getText().length() > len) {
+		if (len > 0 && document.getGText().getLength(1) > len) {
 			document.setModifiedFlag(true);
 			refresh(false);
 		}

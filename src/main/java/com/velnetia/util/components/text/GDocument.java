@@ -25,6 +25,8 @@ public class GDocument
 
 	/** The flag for the character when the insertion is made. */
 	protected boolean charFlag = false;
+	/** The offset of the pending quote while charFlag is set. */
+	protected int charOffset = 0;
 	/** The attribute set. */
 	protected SimpleAttributeSet currentAttributeSet = new SimpleAttributeSet();
 	/** The filtered GText. */
@@ -150,7 +152,8 @@ public class GDocument
 			// A single keystroke in nibble mode: a quote opens a one-character literal and is
 			// inserted as typed. The next single character removes the quote and is inserted as
 			// its hex code. Example: with a quote at offset 4, typing 'A' at offset 5 removes the
-			// quote and inserts HEX.toHex of 'A' at offset 4.
+			// quote and inserts HEX.toHex of 'A' at offset 4. An insert after the quote moves
+			// back by one when the quote is removed.
 			if (aStr.length() == 1)
 			{
 				char ch = aStr.charAt(0);
@@ -158,6 +161,7 @@ public class GDocument
 				{
 					// Starting with a character if flag == true.
 					charFlag = true;
+					charOffset = offs;
 					super.insertString(offs, String.valueOf(ch), a);
 					return;
 				}
@@ -165,14 +169,11 @@ public class GDocument
 				{
 					if (charFlag == true)
 					{
-						// The offset is clamped so a literal opened at the document start removes
-						// at 0, not at -1.
-						offs--;
-						if (offs < 0)
+						if (offs > charOffset)
 						{
-							offs = 0;
+							offs--;
 						}
-						remove(offs, 1);
+						remove(charOffset, 1);
 						charFlag = false;
 						str = HEX.toHex( (byte) ch);
 					}
@@ -187,15 +188,14 @@ public class GDocument
 			else
 			{
 				// A multi-character insert cancels a pending literal: the quote is removed and the
-				// filtered text takes its place.
+				// filtered text is inserted, in its place when typed right after it.
 				if (charFlag == true)
 				{
-					offs--;
-					if (offs < 0)
+					if (offs > charOffset)
 					{
-						offs = 0;
+						offs--;
 					}
-					remove(offs, 1);
+					remove(charOffset, 1);
 					charFlag = false;
 				}
 				parentBaseField.repaint();
@@ -246,11 +246,17 @@ public class GDocument
 	public void remove(int offs, int len)
 		throws BadLocationException
 	{
-		// A zero or negative length is ignored and leaves the modified flag as it was.
+		// A zero or negative length is ignored and leaves the modified flag as it was. A pending
+		// quote inside the removed range is no longer pending; one after it moves back.
 		if (len > 0)
 		{
 			super.remove(offs, len);
 			setModifiedFlag(true);
+			if (charFlag && (offs <= charOffset))
+			{
+				charFlag = (offs + len <= charOffset);
+				charOffset -= len;
+			}
 		}
 	}
 

@@ -414,24 +414,36 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
 
     /**
      * An empty field means no nibble limit, sent as Integer.MAX_VALUE. Any other text goes to
-     * Integer.parseInt, so it must be a decimal int. The same limit goes to both fields.
+     * Integer.parseInt; text that is no decimal int is replaced by the limit in force. The same
+     * limit goes to both fields.
      */
     void maxNibbleSizeField_focusLost(FocusEvent e) {
         String val = maxNibbleSizeField.getText();
         int hexlen = Integer.MAX_VALUE;
-        if (val.length() > 0)  hexlen = Integer.parseInt(maxNibbleSizeField.getText());
+        try {
+            if (val.length() > 0)  hexlen = Integer.parseInt(maxNibbleSizeField.getText());
+        } catch (NumberFormatException nfe) {
+            maxNibbleSizeField.setText(String.valueOf(textField.getMaxLength(1)));
+            return;
+        }
         textField.setMaxLength(hexlen, 1);
         editorField.setMaxLength(hexlen, 1);
     }
 
     /**
-     * An empty field sends -1 rather than MAX_VALUE as in the nibble handler. The value applies to
-     * both fields, even though the box shows the limit of whichever field last gained focus.
+     * An empty field sends -1 rather than MAX_VALUE as in the nibble handler; text that is no
+     * decimal int is replaced by the limit in force. The value applies to both fields, even
+     * though the box shows the limit of whichever field last gained focus.
      */
     void maxSizeField_focusLost(FocusEvent e) {
         String val = maxSizeField.getText();
         int hexlen = -1;
-        if (val.length() > 0)  hexlen = Integer.parseInt(maxSizeField.getText());
+        try {
+            if (val.length() > 0)  hexlen = Integer.parseInt(maxSizeField.getText());
+        } catch (NumberFormatException nfe) {
+            maxSizeField.setText(String.valueOf(textField.getMaxLength(0)));
+            return;
+        }
         textField.setMaxLength(hexlen, 0);
         editorField.setMaxLength(hexlen, 0);
     }

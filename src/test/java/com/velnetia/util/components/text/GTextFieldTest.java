@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -125,6 +127,42 @@ public class GTextFieldTest
     }
 
     @Test
+    public void aPendingQuoteLeavesOnlyItselfWhenTheTextChangesElsewhere() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                // The model is set while a quote waits for its character.
+                textField.replaceSelection("'");
+                textField.setText("01 02");
+                // Text pasted before a waiting quote.
+                editorField.setText("01 02");
+                editorField.setCaretPosition(5);
+                editorField.replaceSelection("'");
+                editorField.setCaretPosition(0);
+                editorField.replaceSelection("AB ");
+            }
+        });
+        assertEquals("01 02", textField.getTextInField());
+        assertEquals("AB 01 02", editorField.getTextInField());
+
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                // A quote typed, then erased, opens no literal.
+                textField.setCaretPosition(5);
+                textField.replaceSelection(" '");
+                textField.moveCaretPosition(6);
+                textField.replaceSelection("");
+                textField.replaceSelection("A");
+            }
+        });
+        assertEquals("01 02 A", textField.getTextInField());
+    }
+
+    @Test
     public void modeSwitchesFilterTheValueAndTypingKeepsIt() throws Exception
     {
         type(textField, "01 41 \"B\" FF");
@@ -175,6 +213,11 @@ public class GTextFieldTest
         assertEquals("01 \"hi\" 0A", textField.getText());
 
         choose(textField, "Copy");
+        choose(editorField, "Paste");
+        assertEquals("01 68 69 0A", editorField.getText());
+
+        // With the clipboard emptied, Paste is offered no more and leaves the field alone.
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null);
         choose(editorField, "Paste");
         assertEquals("01 68 69 0A", editorField.getText());
     }

@@ -407,8 +407,8 @@ public final class HEX {
 	{
 		String s="";
 	
-		// Empty data, a zero length or a range past the end gives "". The separator goes only between elements:
-		// {0x01,0xAB} with ":" gives "01:AB".
+		// Empty data, a zero length or a range past the end gives "". The separator goes only
+		// between elements: {0x01,0xAB} with ":" gives "01:AB".
 		if((length==0) || (data.length==0) || (data.length < (length+offset))){
 			return "";
 		}

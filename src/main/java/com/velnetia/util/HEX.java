@@ -36,7 +36,7 @@ public final class HEX {
     {
         // Nibble 0 is the lowest. For b=0x1234 and nibble 2 the result is '2'. Sign bits shifted
         // in are removed by the mask.
-        return nibble2hex((int) (b >> (nibble * 4)));
+        return nibble2hex(b >> (nibble * 4));
     }
     
     /**
@@ -347,8 +347,8 @@ public final class HEX {
 		{
 		    // Bytes are read big-endian: {0xFF,0x01} gives 0xFF01, which the short cast makes
 		    // -257.
-		    value= (int)(input[offset+i] << 8) & 0xFF00;
-		    value |= (int)(input[offset+i+1]) & 0x00FF; 
+		    value= (input[offset+i] << 8) & 0xFF00;
+		    value |= input[offset+i+1] & 0x00FF; 
 		    
 		    result[index++]=(short)value;
 		}
@@ -368,7 +368,7 @@ public final class HEX {
 	 public static String toHex(byte value){
 		// Only the low two nibbles are emitted, so a negative byte shows no sign extension:
 		// (byte)-1 gives "FF".
-		return nibble2hex((int)value,0,2);
+		return nibble2hex(value,0,2);
 	}
 
 	// ---------------------------------------------------------------------
@@ -379,7 +379,7 @@ public final class HEX {
 	 * @return <code>String</code> HEX representation of the given int
 	 */
 	 public static String toHex(int value){
-		return nibble2hex((int)value,0,8);
+		return nibble2hex(value,0,8);
 	}
     
 	// ---------------------------------------------------------------------
@@ -390,7 +390,7 @@ public final class HEX {
 	 * @return <code>String</code> HEX representation of the given short
 	 */	
 	 public static String toHex(short value){
-		return nibble2hex((int)value,0,4);
+		return nibble2hex(value,0,4);
 	}
 
 	// ---------------------------------------------------------------------

@@ -80,7 +80,7 @@ public abstract class StreamPackets {
 		// Packets are handed out once each, in order. The position never rewinds, so a second pass
 		// needs a new object.
 		if (index < packets.size()) {
-			return (byte[]) packets.elementAt(index++);
+			return packets.elementAt(index++);
 		} else {
 			throw new EOFException();
 		}

@@ -180,7 +180,7 @@ public class ApduFormat implements Serializable
           }
 
           // Cloned so later changes to the caller's array do not alter this object.
-          apdu_bytes = (byte[])apduByte.clone();
+          apdu_bytes = apduByte.clone();
           CLA = apdu_bytes[0];
           INS = apdu_bytes[1];
           P1 = apdu_bytes[2];
@@ -474,7 +474,7 @@ public class ApduFormat implements Serializable
      public void setCla( byte cla)  throws ApduNotValidException
      {
           // Works on a copy; a rejected result throws before apdu_bytes is replaced.
-          byte[] tmpApdu = (byte[])apdu_bytes.clone();
+          byte[] tmpApdu = apdu_bytes.clone();
           tmpApdu[0] = cla;
 
           updateByteArrayAPDU = updateStringAPDU = true;
@@ -570,7 +570,7 @@ public class ApduFormat implements Serializable
      */
      public void setIns( byte ins) throws ApduNotValidException
      {
-          byte[] tmpApdu = (byte[])apdu_bytes.clone();
+          byte[] tmpApdu = apdu_bytes.clone();
           tmpApdu[1] = ins;
           updateByteArrayAPDU = updateStringAPDU = true;
           UpdateAPDUCenter( tmpApdu);
@@ -605,7 +605,7 @@ public class ApduFormat implements Serializable
      */
      public void setP1( byte p1) throws ApduNotValidException
      {
-          byte[] tmpApdu = (byte[])apdu_bytes.clone();
+          byte[] tmpApdu = apdu_bytes.clone();
           tmpApdu[2] = p1;
           updateByteArrayAPDU = updateStringAPDU = true;
           UpdateAPDUCenter( tmpApdu);
@@ -618,7 +618,7 @@ public class ApduFormat implements Serializable
     */
      public void setP2( byte p2) throws ApduNotValidException
      {
-          byte[] tmpApdu = (byte[])apdu_bytes.clone();
+          byte[] tmpApdu = apdu_bytes.clone();
           tmpApdu[3] = p2;
           updateByteArrayAPDU = updateStringAPDU = true;
           UpdateAPDUCenter( tmpApdu);

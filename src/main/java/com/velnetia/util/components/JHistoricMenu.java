@@ -48,7 +48,7 @@ public class JHistoricMenu extends JMenu {
 		menuItemsListener = theListener;
 		for (int i = 0; i < getItemCount(); i++) {
 			if (getItem(i) instanceof JMenuItem)
-				((JMenuItem) getItem(i)).addActionListener(theListener);
+				getItem(i).addActionListener(theListener);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class JHistoricMenu extends JMenu {
 		menuItemsFont = theFont;
 		for (int i = 0; i < getItemCount(); i++) {
 			if (getItem(i) instanceof JMenuItem)
-				((JMenuItem) getItem(i)).setFont(theFont);
+				getItem(i).setFont(theFont);
 		}
 	}
 

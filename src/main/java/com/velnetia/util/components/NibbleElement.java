@@ -577,7 +577,7 @@ public class NibbleElement extends Maillon implements Serializable, Cloneable {
 			hexaArray = new byte[1];
 
 			try {
-				hexaArray[0] = (byte) HEX.parseByte(modString);
+				hexaArray[0] = HEX.parseByte(modString);
 			}
 			catch (NumberFormatException nfe) {
 				hexaArray[0] = 0;

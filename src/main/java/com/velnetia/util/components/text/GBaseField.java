@@ -497,7 +497,7 @@ implements FocusListener, CaretListener {
 	 * @return	The document of the text component.
 	 */
 	public GDocument getDocument() {
-		return (GDocument) this.document;
+		return this.document;
 	}
 
 	/**

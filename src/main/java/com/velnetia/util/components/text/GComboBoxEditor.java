@@ -19,7 +19,7 @@ public class GComboBoxEditor
 	public Component getEditorComponent()
 	{
 		// The field itself serves as the combo box's editor component.
-		return (Component) this;
+		return this;
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class GComboBoxEditor
 	public Object getItem()
 	{
 		// Returns the model value from getText, not the raw text shown in the field.
-		return (Object) getText();
+		return getText();
 	}
 
 

@@ -199,7 +199,7 @@ public class GEditorField
 	 */
 	public NibbleText getNibbleText() 
 	{
-		return (NibbleText) base.getNibbleText();
+		return base.getNibbleText();
 	}
 
 	/**

@@ -128,7 +128,7 @@ public class GText implements Serializable
      */
     protected void fireValueChanged()
     {
-        EventObject evt = new EventObject((Object)this);
+        EventObject evt = new EventObject(this);
         Vector v;
         // Listeners are called outside the lock on a snapshot, so they may register or unregister
         // during the callback.

@@ -21,12 +21,7 @@ public class HelpContext {
 
   private static HelpSet hs = null;
   private static DefaultHelpBroker hb = null;
-  static Class helpContextClass;
-  /**
-   * Runs after hs, hb and helpContextClass get their defaults, so helpContextClass is still null
-   * and is filled here.
-   */
-  private static Tracer ctracer = new Tracer((helpContextClass != null) ? helpContextClass : (helpContextClass = loadClass("com.velnetia.util.help.HelpContext")));
+  private static Tracer ctracer = new Tracer(HelpContext.class);
 
   private static boolean isInitialized;
 
@@ -86,15 +81,6 @@ public class HelpContext {
       if (activator != null) hb.setActivationWindow(activator);
         hb.setDisplayed(true);
     }
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an error, so this can be called from a static
-   * field initializer.
-   */
-  static Class loadClass(String exceptionMessage) {
-    try { return Class.forName(exceptionMessage); }
-    catch(ClassNotFoundException e) { throw new NoClassDefFoundError( e.getMessage()); }
   }
 
   /** Load the Helpset <hsName>.hs from <hsName>.jar in the Javahelp directory as a basic HelpSet.

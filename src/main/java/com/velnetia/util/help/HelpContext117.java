@@ -16,11 +16,10 @@ import javax.help.HelpSet;
 public class HelpContext117 {
   private static HelpSet hs = null;
   private static DefaultHelpBroker hb = null;
-  static Class helpContextClass;
   /**
-   * Traces are attributed to HelpContext, and Class.forName also initializes that class.
+   * Traces are attributed to HelpContext.
    */
-  private static Tracer ctracer = new Tracer((helpContextClass != null) ? helpContextClass : (helpContextClass = loadClass("com.velnetia.util.help.HelpContext")));
+  private static Tracer ctracer = new Tracer(HelpContext.class);
 
   private static boolean isInitialized;
 
@@ -76,11 +75,6 @@ public class HelpContext117 {
       if (activator != null) hb.setActivationWindow(activator);
         hb.setDisplayed(true);
     }
-  }
-
-  static Class loadClass(String exceptionMessage) {
-    try { return Class.forName(exceptionMessage); }
-    catch(ClassNotFoundException e) { throw new NoClassDefFoundError( e.getMessage()); }
   }
 
   /** Load the Helpset <helpSetName>.hs from <helpSetName>.zip in the Javahelp directory as a basic HelpSet.

@@ -7,14 +7,7 @@ import java.util.Properties;
  */
 public class TracerSample
 {
-  static Class tracerSampleClass;
-
-  /**
-   * The field is still null during static initialization, so this loads the class once and caches
-   * it in tracerSampleClass.
-   */
-  private static Tracer ctracer = new Tracer( tracerSampleClass != null ? tracerSampleClass
-      : (tracerSampleClass = loadClass( "com.velnetia.util.trace.TracerSample" )) );
+  private static Tracer ctracer = new Tracer( TracerSample.class );
 
   private Properties prop = new Properties();
 
@@ -33,20 +26,6 @@ public class TracerSample
     prop.setProperty( "velnetia.FileTracer.file.name", "c:\\tmp\\TracerSample.htm" );
     prop.setProperty( "velnetia.FileTracer.file.maxsize", "8000" );
     prop.setProperty( "velnetia.FileTracer.file.isHtmlFormat", "true" );
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so the static initializer needs no try
-   * block; only the message is kept, not the cause.
-   */
-  static Class loadClass( String str )
-  {
-    try {
-      return Class.forName( str );
-    }
-    catch ( ClassNotFoundException e ) {
-      throw new NoClassDefFoundError( e.getMessage() );
-    }
   }
 
   public Properties getProperties()
@@ -86,10 +65,7 @@ public class TracerSample
 
   public void showTraceUse()
   {
-    // Reuses the cached class object and loads it only if the field is still null.
-    Tracer.trace( this, (tracerSampleClass != null ? tracerSampleClass
-        : (tracerSampleClass = loadClass( "com.velnetia.util.trace.TracerSample" )))
-                      .getName(),
+    Tracer.trace( this, TracerSample.class.getName(),
                   7, "showTraceUse", "static trace(Object me, String className, int level, String meth,"
                                      + "String message, Throwable frisbee) is used", null );
 

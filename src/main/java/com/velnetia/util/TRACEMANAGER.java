@@ -12,8 +12,8 @@ public final class TRACEMANAGER {
 		traces = new Hashtable();
 
 		// Console traces by default
-		traces.put("out", new TraceWriter(new ByteArrayOutputStream(), 2));
-		traces.put("err", new TraceWriter(new ByteArrayOutputStream(), 3));
+		traces.put("out", new TraceWriter(new ByteArrayOutputStream(), TraceWriter.SYSOUT));
+		traces.put("err", new TraceWriter(new ByteArrayOutputStream(), TraceWriter.SYSERR));
 	}
 
 	public static void activate(String ref, boolean State) {
@@ -54,7 +54,7 @@ public final class TRACEMANAGER {
 		if (traces.containsKey(ref))
 			return;
 
-		TraceWriter newT = new TraceWriter(new ByteArrayOutputStream(), 1);
+		TraceWriter newT = new TraceWriter(new ByteArrayOutputStream(), TraceWriter.STREAM);
 
 		newT.activate(State);
 		newT.setPrefix(prefix);

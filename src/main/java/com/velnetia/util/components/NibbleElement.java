@@ -540,21 +540,21 @@ public class NibbleElement extends Maillon implements Serializable, Cloneable {
 	 * @param theIndex
 	 */
 	public void setStartPosition(int theIndex) {
-		int lenSeparator = 0;
+		int lenTag = 0;
 
 		if (type == NibbleElementList.TYPE_STRING_NIBBLE)
-			lenSeparator = 1; // string tag
+			lenTag = NibbleElementList.LEN_TAG; // string tag
 
 		// Example: a string element "AB" at theIndex 0 gets start 1 and stop 3. With a one-space
 		// separator, the next element gets theIndex 3 + 1 + 1 = 5.
-		startIndex = theIndex + lenSeparator;
+		startIndex = theIndex + lenTag;
 		String s = getCurrentText();
 		stopIndex = startIndex + s.length();
 
 		NibbleElement nextNibbleElement = getNext();
 
 		if (nextNibbleElement != null) {
-			int newIndex = stopIndex + lenSeparator + outputSeparator.length();
+			int newIndex = stopIndex + lenTag + outputSeparator.length();
 			nextNibbleElement.setStartPosition(newIndex); // Set position is recursive method
 		}
 	}
@@ -628,22 +628,22 @@ public class NibbleElement extends Maillon implements Serializable, Cloneable {
 	 */
 	public void updateStartPosition() {
 		int startPosition = 0;
-		int lenSeparator = 0;
+		int lenTag = 0;
 
 		NibbleElement prevNibbleElement = getPrevious();
 		if (prevNibbleElement != null) {
 			if (prevNibbleElement.getType() == NibbleElementList.TYPE_STRING_NIBBLE)
-				lenSeparator = 1; // closing tag of previous string
+				lenTag = NibbleElementList.LEN_TAG; // closing tag of previous string
 			// Example: a previous string element ending at 3 with a one-space separator gives 3 +
 			// 1 + 1 = 5. A string element then starts at 6 because of its own tag.
-			startPosition = prevNibbleElement.getEndIndex() + lenSeparator + outputSeparator.length(); 
+			startPosition = prevNibbleElement.getEndIndex() + lenTag + outputSeparator.length(); 
 		}
 
-		lenSeparator = 0;
+		lenTag = 0;
 		if (type == NibbleElementList.TYPE_STRING_NIBBLE) {
-			lenSeparator = 1; // opening tag of this string
+			lenTag = NibbleElementList.LEN_TAG; // opening tag of this string
 		}
-		startIndex = startPosition + lenSeparator;
+		startIndex = startPosition + lenTag;
 		stopIndex = startIndex + getCurrentText().length();
 	}
 

@@ -292,7 +292,7 @@ public class NibbleText implements java.io.Serializable,
 
 	public String getASCIIText()
 	{
-		return getText(getFirstElement(),2,outputSeparator);
+		return getText(getFirstElement(),NibbleElementList.ASCII_MODE,outputSeparator);
 	}
 
 	public NibbleElement getCurrentElement()
@@ -306,13 +306,13 @@ public class NibbleText implements java.io.Serializable,
 	}
 
 	/**
-	 * An empty text reports 0, the same value as a hexadecimal element.
+	 * An empty text reports the type of a hexadecimal element.
 	 */
 	public int getCurrentType()
 	{
 		if (!elementsList.isEmpty())
 			return currentNibbleElement.getType();
-		return 0;
+		return NibbleElementList.TYPE_HEXA_NIBBLE;
 	}
 
 	public NibbleElement getElementByIndex(int index)
@@ -361,7 +361,7 @@ public class NibbleText implements java.io.Serializable,
                 for (NibbleElement elem = start; elem != null; elem = (NibbleElement) elem.next)
                 {
 			byte array[] = elem.getHexaArray();
-			if (elem.getType() != 0)
+			if (elem.getType() != NibbleElementList.TYPE_HEXA_NIBBLE)
 			{
 				// is not hexadecimal, so must put it in
 				// hexadecimal form
@@ -389,7 +389,7 @@ public class NibbleText implements java.io.Serializable,
 
 	public String getHexadecimalText()
 	{
-		return getText(getFirstElement(),1,outputSeparator);
+		return getText(getFirstElement(),NibbleElementList.HEXA_MODE,outputSeparator);
 	}
 
 	public int getMaxNibbleLength()
@@ -479,15 +479,15 @@ public class NibbleText implements java.io.Serializable,
 
                 String newText = "";
 
-                // 0 is user text, 1 is hexadecimal and 2 is ASCII. Any other mode gives user text.
+                // Any other mode gives user text.
                 switch (mode) {
-                case 0: // user format
+                case NibbleElementList.USER_MODE: // user format
                         newText = getUserText();
                         break;
-                case 1: // hexadecimal format
+                case NibbleElementList.HEXA_MODE: // hexadecimal format
                         newText = getHexadecimalText();
                         break;
-                case 2: // ascii format
+                case NibbleElementList.ASCII_MODE: // ascii format
                         newText = getASCIIText();
                         break;
                 default:
@@ -508,7 +508,7 @@ public class NibbleText implements java.io.Serializable,
                         newText += element.getText(mode);
                         element = (NibbleElement) element.next;
                         // no separator between elements in hexadecimal format
-                        if ((element != null) && (mode != 1))
+                        if ((element != null) && (mode != NibbleElementList.HEXA_MODE))
                                 newText += separator;
                 }
 		return newText;
@@ -519,7 +519,7 @@ public class NibbleText implements java.io.Serializable,
          */
         public String getUserText()
         {
-                return getText(getFirstElement(),0,outputSeparator);
+                return getText(getFirstElement(),NibbleElementList.USER_MODE,outputSeparator);
         }
 
 	/**
@@ -553,7 +553,7 @@ public class NibbleText implements java.io.Serializable,
 		// character. An empty text is checked as hexadecimal, the type it reports.
 		switch (getCurrentType())
 		{
-			case 0:
+			case NibbleElementList.TYPE_HEXA_NIBBLE:
 				// hexadecimal element : hexadecimal digit
 				// or output separator
 				valide = StringTool.isInString(cc,"0123456789abcdefABCDEF" + outputSeparator);
@@ -588,7 +588,7 @@ public class NibbleText implements java.io.Serializable,
 			onlen = 1;
 			// A hexadecimal element counts as one nibble and an ASCII element as its byte count. A
 			// first ASCII element over the limit is cut like a later one.
-			if ((current.getType() != 0)
+			if ((current.getType() != NibbleElementList.TYPE_HEXA_NIBBLE)
 				&& ((onlen = current.getHexaArray().length) > maxNibble))
 			{
 				subLen = current.getStartIndex() + maxNibble;
@@ -600,7 +600,7 @@ public class NibbleText implements java.io.Serializable,
 			{
 				current = current.getNext();
 				i = current.getType();
-				if (i == 0)
+				if (i == NibbleElementList.TYPE_HEXA_NIBBLE)
 				{
 					// just take one nibble
 					onlen++;
@@ -758,13 +758,13 @@ public class NibbleText implements java.io.Serializable,
 
 	public void setText(NibbleText nibble)
 	{
-		setText(nibble.getText(0));
+		setText(nibble.getText(NibbleElementList.USER_MODE));
 		return;
 	}
 
 	public void setText(NibbleText nibble,short casemode)
 	{
-		setText(nibble.getText(0),casemode);
+		setText(nibble.getText(NibbleElementList.USER_MODE),casemode);
 		return;
 	}
 
@@ -799,8 +799,8 @@ public class NibbleText implements java.io.Serializable,
 				// for example still have the char beg of the line
 		elementsList = new NibbleElementList();
 		// A maxNibble of 0 sets max at once, so the loop never runs and the text ends up with no
-		// elements. A negative maxNibble leaves max false for good, because line 834 only checks
-		// positive limits.
+		// elements. A negative maxNibble leaves max false for good, because the check after each
+		// element only looks at positive limits.
 		max = (maxNibble != 0)?false:true; // not maxNibble
 						// or max nibble specified
 						// when max set to 0
@@ -819,7 +819,7 @@ public class NibbleText implements java.io.Serializable,
 				 */
 				cc = text.charAt(idx++); // get next byte
 				nibble = new NibbleElement(applyCasemode(HEX.toHex((byte) cc)
-					+ outputSeparator,casemode), 0);
+					+ outputSeparator,casemode), NibbleElementList.TYPE_HEXA_NIBBLE);
 				nibble.setOutputSeparator(outputSeparator);
 				nibble.setHexaTag(hexaTAG);
 				elementsList.add(nibble);
@@ -844,7 +844,7 @@ public class NibbleText implements java.io.Serializable,
 				}
 				while ((idx < text.length())
 					&& (cc != hexaTAG));
-				nibble = new NibbleElement(buffer, 1);
+				nibble = new NibbleElement(buffer, NibbleElementList.TYPE_STRING_NIBBLE);
 				nibble.setOutputSeparator(outputSeparator);
 				nibble.setHexaTag(hexaTAG);
 				elementsList.add(nibble);
@@ -881,7 +881,7 @@ public class NibbleText implements java.io.Serializable,
 					buffer = "0" + fst;
 				}
 				buffer = applyCasemode(buffer,casemode);
-				nibble = new NibbleElement(buffer,0);
+				nibble = new NibbleElement(buffer,NibbleElementList.TYPE_HEXA_NIBBLE);
 				nibble.setOutputSeparator(outputSeparator);
 				nibble.setHexaTag(hexaTAG);
 				elementsList.add(nibble);

@@ -3,6 +3,7 @@ package com.velnetia.util.components.text;
 import com.velnetia.util.HEX;
 import com.velnetia.util.Tools;
 import com.velnetia.util.components.NibbleElement;
+import com.velnetia.util.components.NibbleElementList;
 import com.velnetia.util.components.NibbleText;
 import com.velnetia.util.components.ValueChangedListener;
 
@@ -119,12 +120,13 @@ implements FocusListener, CaretListener {
 				replaceIndex = startSelection;
 				length = endSelection;
 				if (startReplaceElement != null) {
-					// An element of type 1 (the value of TYPE_STRING_NIBBLE) at either end widens
-					// the range by one character on that side.
-					if (startReplaceElement.getType() == 1) {
+					// A string element at either end widens the range by one character on that
+					// side.
+					if (startReplaceElement.getType() == NibbleElementList.TYPE_STRING_NIBBLE) {
 						replaceIndex--;
 					}
-					if (endReplaceElement != null && endReplaceElement.getType() == 1) {
+					if (endReplaceElement != null &&
+						endReplaceElement.getType() == NibbleElementList.TYPE_STRING_NIBBLE) {
 						length++;
 					}
 					if (endReplaceElement != null) {
@@ -176,11 +178,10 @@ implements FocusListener, CaretListener {
 		JPopupMenu popup;
 
 		private void maybeShowPopup(MouseEvent e) {
-			// The menu is offered only in mode 0 (the value of CHARACTER_FLAG) and only while
-			// allowed. Otherwise a press or release just commits pending edits through
-			// refresh(false).
+			// The menu is offered only in the CHARACTER_FLAG mode and only while allowed.
+			// Otherwise a press or release just commits pending edits through refresh(false).
 			if (field.allowedContextualMenuFlag == false || field.currentMode.
-				getMode() != 0) {
+				getMode() != GBaseFieldInterface.CHARACTER_FLAG) {
 				field.refresh(false);
 				return;
 			}
@@ -366,8 +367,8 @@ implements FocusListener, CaretListener {
 
 	/**
 	 * Builds the hexadecimal form from every element, starting at the first selected one, whose
-	 * start index lies before the range end. Type 0 elements contribute getText and all others
-	 * getTextInAscii.
+	 * start index lies before the range end. Hexadecimal elements contribute getText and all
+	 * others getTextInAscii.
 	 */
 	private void convertToHexa(NibbleElement endReplaceElement,
 							   NibbleElement currentElement,
@@ -377,7 +378,7 @@ implements FocusListener, CaretListener {
 		document.getGText().getNibbleText().getOutputSeparator();
 		while (currentElement != null &&
 			   currentElement.getStartIndex() < length) {
-			if (currentElement.getType() == 0) {
+			if (currentElement.getType() == NibbleElementList.TYPE_HEXA_NIBBLE) {
 				selectedText += currentElement.getText();
 			} else {
 				selectedText += currentElement.getTextInAscii();

@@ -11,8 +11,7 @@ import com.velnetia.util.components.ValueChangedListener;
 public interface GBaseFieldInterface {
 	
 	/**
-	 * Mode values used by setMode and getMode. GBaseField compares the mode with 0 directly when
-	 * deciding whether to show its menu, so CHARACTER_FLAG must stay 0.
+	 * Mode values used by setMode and getMode.
 	 */
 	public static final int NIBBLE_FLAG = 1;
 	public static final int CHARACTER_FLAG = 0;
@@ -20,8 +19,7 @@ public interface GBaseFieldInterface {
 	/**
 	 * Element type numbers. They share their values with the mode flags, 1 and 0, and GEditorField
 	 * defines its own NIBBLE_FLAG and CHARACTER_FLAG from these two. Both pairs must therefore
-	 * keep matching values. GBaseField also tests element type 1 directly when it widens a
-	 * conversion range.
+	 * keep matching values.
 	 */
 	public static final int TYPE_STRING_NIBBLE = 1;
 	public static final int TYPE_HEXA_NIBBLE = 0;

@@ -101,14 +101,14 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
         this.setSize(470, 480);
         this.setVisible(true);
 
-        // Mode 0 is the mode of the "mixed Hexa/ASCII" button, so selecting that button here keeps
-        // the radio group in step with the fields set just below. setSelected does not fire the
+        // The mixed mode is the mode of the "mixed Hexa/ASCII" button, so selecting that button
+        // here keeps the radio group in step with the fields set just below. setSelected does not fire the
         // button's action listener, so the modes have to be set explicitly.
         mixedHexaASCIIButton.setSelected(true);
         allowContextualCheckBox.setSelected(true);
 
-        textField.setMode(0);
-        editorField.setMode(0);
+        textField.setMode(GMode.TYPE_MIXTED_HEXA_ASCII_MODE);
+        editorField.setMode(GMode.TYPE_MIXTED_HEXA_ASCII_MODE);
         // Selector 1 is the one the nibble-length widgets use, and 0 the one the "max" field uses.
         // Only textField is read, so both fields are expected to start with the same limits.
         maxNibbleSizeField.setText(String.valueOf(textField.getMaxLength(1)));
@@ -119,17 +119,16 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
 
 
     /**
-     * The modes are 1 for "ASCII (nibble)", 2 for "hexadecimal", 3 for "digits" and 4 for "No
-     * restrictions". Both fields always get the same mode.
+     * Both fields always get the same mode.
      */
     void ASCIINibbleButton_actionPerformed(ActionEvent e) {
-        textField.setMode(1);
-        editorField.setMode(1);
+        textField.setMode(GMode.TYPE_ASCII_NIBBLE_MODE);
+        editorField.setMode(GMode.TYPE_ASCII_NIBBLE_MODE);
     }
 
     void FullButton_actionPerformed(ActionEvent e) {
-        textField.setMode(4);
-        editorField.setMode(4);
+        textField.setMode(GMode.TYPE_FULL_MODE);
+        editorField.setMode(GMode.TYPE_FULL_MODE);
     }
 
     /**
@@ -151,8 +150,8 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
    }
 
     void digitButton_actionPerformed(ActionEvent e) {
-        textField.setMode(3);
-        editorField.setMode(3);
+        textField.setMode(GMode.TYPE_DIGIT_MODE);
+        editorField.setMode(GMode.TYPE_DIGIT_MODE);
     }
 
     void editorFieldDumpButton_actionPerformed(ActionEvent e) {
@@ -174,8 +173,8 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
     }
 
     void hexaButton_actionPerformed(ActionEvent e) {
-        textField.setMode(2);
-        editorField.setMode(2);
+        textField.setMode(GMode.TYPE_HEXA_MODE);
+        editorField.setMode(GMode.TYPE_HEXA_MODE);
     }
 
     //Component initialization
@@ -449,11 +448,11 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
     }
 
     /**
-     * Mode 0 goes with the "mixed Hexa/ASCII" button, which is wired to this handler.
+     * The mixed mode goes with the "mixed Hexa/ASCII" button, which is wired to this handler.
      */
     void mixedHexaFullButton_actionPerformed(ActionEvent e) {
-        textField.setMode(0);
-        editorField.setMode(0);
+        textField.setMode(GMode.TYPE_MIXTED_HEXA_ASCII_MODE);
+        editorField.setMode(GMode.TYPE_MIXTED_HEXA_ASCII_MODE);
     }
 
     //Overriden so we can exit when window is closed

@@ -643,7 +643,7 @@ public class ApduFormat implements Serializable
 		{
           	str += "Lc = " + HEX.toHex( getLc()) + "     ";
 		}
-		catch( ApduValueNotFoundException uote) { }
+		catch( ApduValueNotFoundException e) { }
 		try
 		{
 			str += "data = "+ getDataString() + "     ";

@@ -32,14 +32,14 @@ public class GComboBoxModelRegistry implements ListDataListener
 	*/
 	public void add( GComboBoxModel dcbm )
 	{
-		String key = null;
+		String value = null;
 		// The model is filled before the registry starts listening, so loading the stored values
 		// is not written back.
 		dcbm.removeAllElements();
 		int i = 0;
-		while( (key = properties.getProperty( buildKey( dcbm.getKey(), i ) )) != null )
+		while( (value = properties.getProperty( buildKey( dcbm.getKey(), i ) )) != null )
 		{
-			dcbm.addElement( key );
+			dcbm.addElement( value );
 			i++;
 		}
 		registeredGComboBoxModel.addElement( dcbm );
@@ -411,12 +411,12 @@ public class GComboBoxModelRegistry implements ListDataListener
 			hasRegistry = true;
 		}
 
-		String key = null;
+		String value = null;
 		dcbm.removeAllElements();
 		int i = 0;
-		while( (key = registry.properties.getProperty( buildKey( dcbm.getKey(), i ) )) != null )
+		while( (value = registry.properties.getProperty( buildKey( dcbm.getKey(), i ) )) != null )
 		{
-			dcbm.addElement( key );
+			dcbm.addElement( value );
 			i++;
 		}
 

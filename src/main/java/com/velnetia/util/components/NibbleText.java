@@ -730,9 +730,9 @@ public class NibbleText implements java.io.Serializable,
          *	if you want no length limitation
          *	set value to negative (<0)
 	 */
-	public void setMaxNibbleLength(int tmpNibble)
+	public void setMaxNibbleLength(int maxNibbleLength)
 	{
-		maxNibble = tmpNibble;
+		maxNibble = maxNibbleLength;
 		// A negative value only stores the new limit and leaves the text as it is.
 		if (maxNibble >= 0)
 		maxNibbleLengthFilter();
@@ -743,14 +743,14 @@ public class NibbleText implements java.io.Serializable,
         *       Allow to change default output separator
         *       of NibbleText object
         */
-	public void setOutputSeparator(String series)
+	public void setOutputSeparator(String separator)
 	{
-		outputSeparator = series;
+		outputSeparator = separator;
 
 		// Every element takes the new separator, then positions are refreshed, when at least one
 		// element exists.
 		for (NibbleElement e = elementsList.getFirstNibbleElement(); e != null; e = e.getNext())
-			e.setOutputSeparator(series);
+			e.setOutputSeparator(separator);
 		if (elementsList.getFirstNibbleElement() != null)
 			elementsList.getFirstNibbleElement().refreshPositionSize();
 

@@ -188,11 +188,11 @@ public int getMode()
     /**
      * Refresh this GTextField
      *
-     * @param skipCaret set to true if the caret position must not be updated
+     * @param fromGText set to true if the refresh is made from the GText object
      */
-    public void refresh(boolean skipCaret)
+    public void refresh(boolean fromGText)
     {
-        base.refresh(skipCaret);
+        base.refresh(fromGText);
     }
     /**
      * Removes a Value Changed Listener
@@ -239,11 +239,11 @@ public int getMode()
      * Set the maximum length of this TextField
      *
      * @param max maximum
-     * @param len length type
+     * @param type length type
      */
-    public void setMaxLength(int max, int len)
+    public void setMaxLength(int max, int type)
     {
-        base.setMaxLength(max, len);
+        base.setMaxLength(max, type);
     }
 
     /**

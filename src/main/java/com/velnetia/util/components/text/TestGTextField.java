@@ -283,7 +283,7 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
         mixedHexaASCIIButton.setActionCommand("mixed Hexa/ASCII");
         mixedHexaASCIIButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                mixedHexaFullButton_actionPerformed(e);
+                mixedHexaASCIIButton_actionPerformed(e);
             }
         });
         ASCIINibbleButton.setText("ASCII (nibble)");
@@ -450,7 +450,7 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
     /**
      * The mixed mode goes with the "mixed Hexa/ASCII" button, which is wired to this handler.
      */
-    void mixedHexaFullButton_actionPerformed(ActionEvent e) {
+    void mixedHexaASCIIButton_actionPerformed(ActionEvent e) {
         textField.setMode(GMode.TYPE_MIXTED_HEXA_ASCII_MODE);
         editorField.setMode(GMode.TYPE_MIXTED_HEXA_ASCII_MODE);
     }

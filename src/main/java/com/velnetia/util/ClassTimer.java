@@ -37,6 +37,6 @@ public class ClassTimer {
 
 	public String toString( ) {
 		ellapsTimer=System.currentTimeMillis()-startTimer;
-		return new String("Timer ellaps = "+ellapsTimer+" ms");
+		return "Timer ellaps = "+ellapsTimer+" ms";
 	}
 }

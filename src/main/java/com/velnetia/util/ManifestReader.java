@@ -15,10 +15,10 @@ public final class ManifestReader {
 		// Package.getPackage returns null when the package is unknown to the class loader, and the
 		// method then returns "".
 		Package pck=Package.getPackage(packagename);
-		String name=new String("");
+		String name="";
 		
 		if((pck != null) && (pck.getSpecificationTitle() != null))
-			name=new String(pck.getSpecificationTitle());
+			name=pck.getSpecificationTitle();
 			
 		// Returns a string representing the name of the component
 		return name;
@@ -27,10 +27,10 @@ public final class ManifestReader {
 	// ---------------------------------------------------------------------
 	public static String getComponentVendor(String packagename) {
 		Package pck=Package.getPackage(packagename);
-		String vendor=new String("");
+		String vendor="";
 		
 		if((pck != null) && (pck.getSpecificationVendor() != null))
-			vendor=new String(pck.getSpecificationVendor());
+			vendor=pck.getSpecificationVendor();
 			
 		// Returns a string representing the component's provider
 		return vendor;
@@ -39,10 +39,10 @@ public final class ManifestReader {
 	// ---------------------------------------------------------------------
 	public static String getComponentVersion(String packagename) {
 		Package pck=Package.getPackage(packagename);
-		String version=new String("");
+		String version="";
 		
 		if((pck != null) && (pck.getSpecificationVersion() != null))
-			version=new String(pck.getSpecificationVersion());
+			version=pck.getSpecificationVersion();
 			
 		// Returns a string containing the component's version
 		return version;
@@ -51,17 +51,17 @@ public final class ManifestReader {
 	// ---------------------------------------------------------------------
 	public static String getFullVersion(String packagename) {
 		Package pck=Package.getPackage(packagename);
-		String fullversion=new String("");
+		String fullversion="";
 		
 		// Attributes missing from the manifest appear as the text "null" in this concatenation.
 		if(pck != null)
-			fullversion=new String(pck.getImplementationTitle()
+			fullversion=pck.getImplementationTitle()
 							+ "  "
 							+ pck.getImplementationVersion()
 							+ " - "
 							+ pck.getSpecificationTitle()
 							+ " release "
-							+ pck.getSpecificationVersion());
+							+ pck.getSpecificationVersion();
 			
 		// Returns a string containing product name and version, component name and version
 		return fullversion;
@@ -70,10 +70,10 @@ public final class ManifestReader {
 	// ---------------------------------------------------------------------
 	public static String getProductName(String packagename) {
 		Package pck=Package.getPackage(packagename);
-		String name=new String("");
+		String name="";
 		
 		if((pck != null) && (pck.getImplementationTitle() != null))
-			name=new String(pck.getImplementationTitle());
+			name=pck.getImplementationTitle();
 			
 		// Returns a string representing the product name
 		return name;
@@ -82,10 +82,10 @@ public final class ManifestReader {
 	// ---------------------------------------------------------------------
 	public static String getProductVendor(String packagename) {
 		Package pck=Package.getPackage(packagename);
-		String vendor=new String("");
+		String vendor="";
 		
 		if((pck != null) && (pck.getImplementationVendor() != null))
-			vendor=new String(pck.getImplementationVendor());
+			vendor=pck.getImplementationVendor();
 			
 		// Returns a string representing the product's provider
 		return vendor;
@@ -94,10 +94,10 @@ public final class ManifestReader {
 	// ---------------------------------------------------------------------
 	public static String getProductVersion(String packagename) {
 		Package pck=Package.getPackage(packagename);
-		String version=new String("");
+		String version="";
 		
 		if((pck != null) && (pck.getImplementationVersion() != null))
-			version=new String(pck.getImplementationVersion());
+			version=pck.getImplementationVersion();
 			
 		// Returns a string containing the product's version
 		return version;

@@ -117,7 +117,7 @@ public class StringTool {
 		// On peut ici traiter les quotes simples ou doubles
 		boolean guillemet = false;
 		char c;
-		String result = new String();
+		String result = "";
 
 		// Outside double quotes characters are copied as they are. A simple quote makes the next
 		// character be emitted through HEX.toHex. Between double quotes every character goes
@@ -170,7 +170,7 @@ public class StringTool {
 	public static String getFilterString(String in, String charSet) {
 		char c;
 
-		String result = new String("");
+		String result = "";
 
 		// Character order is kept; only characters outside charSet are dropped.
 		for (int i = 0; i < in.length(); i++) {
@@ -214,7 +214,7 @@ public class StringTool {
 	 *         hexadecimal caracters
 	 */
 	public static String getHexaString(String in, String separator) {
-		String result = new String("");
+		String result = "";
 		char c;
 		char d;
 
@@ -277,7 +277,7 @@ public class StringTool {
 		System.out.println("Test de la methode getHexaString()");
 		System.out.println("-----------------------------------------------------------------------------------------------------------------------");
 
-		initial = new String("11 - // 22 \\ / ---    3 99 00 .... 44 ,,55 ,, ,,,  66 1 2 3  77");
+		initial = "11 - // 22 \\ / ---    3 99 00 .... 44 ,,55 ,, ,,,  66 1 2 3  77";
 
 		System.out.println("initial string : " + initial);
 		resultat = getHexaString(initial);
@@ -286,7 +286,7 @@ public class StringTool {
 		System.out.println("Test de la methode decodeHexaCodedASCII()");
 		System.out.println("-----------------------------------------------------------------------------------------------------------------------");
 
-		initial = new String("11 - // 22 \\ / ---    3 99 ....\"toto est ici\" 44 ,,55 ,,'a ,,,'b 'A 'B   66   77 \"titi est la");
+		initial = "11 - // 22 \\ / ---    3 99 ....\"toto est ici\" 44 ,,55 ,,'a ,,,'b 'A 'B   66   77 \"titi est la";
 
 		System.out.println("initial string : " + initial);
 		resultat = decodeHexaCodedASCII(initial);
@@ -295,7 +295,7 @@ public class StringTool {
 		System.out.println("Test de la methode convertToASCII()");
 		System.out.println("-----------------------------------------------------------------------------------------------------------------------");
 
-		initial = new String("41 - // 42 \\ / ---    43 20....\"toto est ici\" 44 ,,32 ,,'a ,,,'b 'A 'B  33   34");
+		initial = "41 - // 42 \\ / ---    43 20....\"toto est ici\" 44 ,,32 ,,'a ,,,'b 'A 'B  33   34";
 
 		System.out.println("initial string : " + initial);
 		resultat = decodeHexaCodedASCII(initial);

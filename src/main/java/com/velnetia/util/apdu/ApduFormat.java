@@ -242,7 +242,7 @@ public class ApduFormat implements Serializable
         // A hexadecimal or text form is returned only for cases 2 and 4; cases 1 and 3 throw.
         if( mode == 0)
         {
-            return new String("");
+            return "";
         }
         if( mode == 2 || mode == 4)
         {
@@ -632,9 +632,7 @@ public class ApduFormat implements Serializable
      {
           // Values whose getter throws for the current case are left out, so only the fields
           // present in the APDU appear.
-          String str = new String();
-
-          str = "mode = " + mode + "     ";
+          String str = "mode = " + mode + "     ";
           str += "CLA = " + HEX.toHex( getCla()) + "     ";
           str += "INS = " + HEX.toHex( getIns()) + "     ";
           str += "P1 = " + HEX.toHex( getP1()) + "     ";

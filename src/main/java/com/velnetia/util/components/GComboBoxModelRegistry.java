@@ -140,10 +140,10 @@ public class GComboBoxModelRegistry implements ListDataListener
 				// The registry is detached while the model changes; otherwise each change would be
 				// fed back into the registry and fired again.
 				boolean hasRegistry = false;
-				if( dcbm.containsListDataListener( GComboBoxModelRegistry.this ) )
+				if( dcbm.containsListDataListener( this ) )
 				{
 					//remove the registry first
-					dcbm.removeListDataListener( GComboBoxModelRegistry.this );
+					dcbm.removeListDataListener( this );
 					hasRegistry = true;
 				}
 
@@ -173,7 +173,7 @@ public class GComboBoxModelRegistry implements ListDataListener
 				dcbm.setSelectedItem( obj );
 
 				if( hasRegistry )
-					dcbm.addListDataListener( GComboBoxModelRegistry.this );
+					dcbm.addListDataListener( this );
 			}
 		}
 	}
@@ -239,7 +239,7 @@ public class GComboBoxModelRegistry implements ListDataListener
 		// Compares by toString text and stops at the first gap.
 		while( (obj = registry.properties.getProperty( buildKey( key, i ) ) ) != null )
 		{
-			if( value.toString().compareTo( obj.toString() ) == 0 )
+			if( value.toString().compareTo( obj ) == 0 )
 				return i; //i is the index of the object
 
 			i++;

@@ -120,7 +120,6 @@ public class JImagePanel extends JPanel {
 		ImageIcon image = new ImageIcon(theImage);
 		// save original image size
 		originalSize = new Dimension(image.getIconWidth(), image.getIconHeight());
-		Thread.currentThread();
 		Thread.dumpStack();
 
 		setImage(image);

@@ -607,8 +607,7 @@ public class NibbleElement extends Maillon implements Serializable, Cloneable {
 		int prevlen = 0;
 
 		if (previous != null) {
-			int prevLenAtr = getPrevious().getNibbleLength();
-			prevlen = prevLenAtr;
+			prevlen = getPrevious().getNibbleLength();
 		}
 
 		// Example: a hexa element "0A" followed by a string element "xyz" gives cumulative lengths

@@ -94,7 +94,7 @@ public class FileTracer implements TracerListener
         maxSize = Integer.parseInt(
             props.getProperty("velnetia.FileTracer.file.maxsize", "1048576"));
         // Only "true", in any case, enables HTML; any other value gives false.
-        isHtmlFormat = new Boolean(
+        isHtmlFormat = Boolean.parseBoolean(
             props.getProperty("velnetia.FileTracer.file.isHtmlFormat", "false"));
         file = new File(fileName);
         try {

@@ -111,8 +111,6 @@ implements FocusListener, CaretListener {
 					return;
 				}
 				selectedText = "";
-				replaceIndex = 0;
-				document.getCurrentText();
 				startReplaceElement = startSelectElement;
 				endReplaceElement = endSelectElement;
 				NibbleElement currentElement = startReplaceElement;
@@ -129,13 +127,10 @@ implements FocusListener, CaretListener {
 						endReplaceElement.getType() == NibbleElementList.TYPE_STRING_NIBBLE) {
 						length++;
 					}
-					if (endReplaceElement != null) {
-						endReplaceElement.getIndex();
-					} else {
+					if (endReplaceElement == null) {
 						replaceIndex = 0;
 						length = document.getCurrentText().length();
 					}
-					document.getGText().getNibbleText().getOutputSeparator();
 					// Both conversions get the same range and the first selected element, and each
 					// builds its replacement starting from an empty string.
 					if (ae.getSource() == convertToString) {
@@ -375,7 +370,6 @@ implements FocusListener, CaretListener {
 							   String selectedText,
 							   int replaceIndex,
 							   int length) {
-		document.getGText().getNibbleText().getOutputSeparator();
 		while (currentElement != null &&
 			   currentElement.getStartIndex() < length) {
 			if (currentElement.getType() == NibbleElementList.TYPE_HEXA_NIBBLE) {

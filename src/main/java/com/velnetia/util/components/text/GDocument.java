@@ -142,8 +142,7 @@ public class GDocument
 		{
 			return;
 		}
-		String str = aStr;
-		str = GMode.stringFilter(aStr, mode, parentBaseField.getOutputSeparator());
+		String str = GMode.stringFilter(aStr, mode, parentBaseField.getOutputSeparator());
 		// The flag is set before any branch, including the quote case that returns early.
 		setModifiedFlag(true);
 

@@ -373,10 +373,9 @@ public void setMaxLength(int length, int type)
      */
     public int setText(String text, int pos)
     {
-        int currentPos = pos;
         // Returns the position NibbleText reports after parsing, which callers use for undo.
         // Listeners are notified afterwards.
-        currentPos = currentNibbleText.setText(text, currentPos, caseMode);
+        int currentPos = currentNibbleText.setText(text, pos, caseMode);
         fireValueChanged();
         return currentPos;
     }

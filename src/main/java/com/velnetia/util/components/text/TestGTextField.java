@@ -264,14 +264,7 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
                 maxSizeField_focusLost(e);
             }
         });
-        maxSizeField.setBounds(new Rectangle(351, 47, 34, 24));
-        maxSizeField.setBounds(new Rectangle(295, 47, 34, 24));
-        maxSizeField.setBounds(new Rectangle(351, 47, 34, 24));
-        // This last call wins, so maxSizeField sits at (162,49) inside lengthPanel, next to
-        // maxNibbleSizeField at (220,49).
         maxSizeField.setBounds(new Rectangle(162, 49, 34, 24));
-        maxLen.setBounds(new Rectangle(327, 18, 65, 24));
-        maxLen.setBounds(new Rectangle(295, 18, 30, 24));
         maxLen.setText("max");
         lengthPanel.setBorder(titledBorder2);
         lengthPanel.setBounds(new Rectangle(5, 97, 285, 91));
@@ -330,24 +323,16 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
                 separatorTextPane_focusLost(e);
             }
         });
-        jLabel2.setBounds(new Rectangle(300, 201, 67, 20));
-        jLabel2.setBounds(new Rectangle(308, 178, 29, 20));
         jLabel2.setText("tag :");
         tagTextPane.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
                 tagTextPane_focusLost(e);
             }
         });
-        tagTextPane.setBounds(new Rectangle(368, 201, 83, 20));
         tagTextPane.setText(" ");
         tagTextPane.setBorder(BorderFactory.createEtchedBorder());
-        tagTextPane.setBounds(new Rectangle(338, 178, 25, 20));
-        tagTextPane.setBounds(new Rectangle(368, 201, 83, 20));
-        // Final bounds for the tag pane: 27x25 at (351,198), on the same row as the separator
-        // pane.
         tagTextPane.setBounds(new Rectangle(351, 198, 27, 25));
         allowContextualCheckBox.setText("contextual menu");
-        allowContextualCheckBox.setBounds(new Rectangle(15, 197, 124, 25));
         allowContextualCheckBox.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 allowContextualCheckBox_actionPerformed(e);
@@ -396,14 +381,9 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
         // current parent first, so it is not added twice.
         this.getContentPane().add(mainPanel, BorderLayout.CENTER);
 
-        // Only the last setBounds call on a component takes effect. After this block, maxLen ends
-        // at (166,23,31,24), jLabel2 at (317,198,27,25) and the check box at (10,198,124,25).
         this.setBounds(200, 200, 400, 300);
-        maxLen.setBounds(new Rectangle(327, 18, 65, 24));
         maxLen.setBounds(new Rectangle(166, 23, 31, 24));
-        jLabel2.setBounds(new Rectangle(300, 201, 67, 20));
         jLabel2.setBounds(new Rectangle(317, 198, 27, 25));
-        allowContextualCheckBox.setBounds(new Rectangle(133, 46, 124, 25));
         allowContextualCheckBox.setBounds(new Rectangle(10, 198, 124, 25));
     }
 

@@ -30,10 +30,10 @@ public class GComboBoxTest extends JFrame
   GComboBox jComboBox1 = new GComboBox();
   GComboBox jComboBox2 = new GComboBox();
   GridBagLayout gridBagLayout1 = new GridBagLayout();
-  JButton jButton1 = new JButton();
-  JButton jButton2 = new JButton();
-  JButton jButton3 = new JButton();
-  JButton jButton4 = new JButton();
+  JButton jButtonAdd1 = new JButton();
+  JButton jButtonAdd2 = new JButton();
+  JButton jButtonRemove1 = new JButton();
+  JButton jButtonRemove2 = new JButton();
   Properties props = new Properties();
   Properties cadreProps = new Properties();
   GComboBox jComboBox3 = new GComboBox();
@@ -69,23 +69,23 @@ public class GComboBoxTest extends JFrame
     }
   }
 
-  void jButton1_actionPerformed(ActionEvent e) {
+  void jButtonAdd1_actionPerformed(ActionEvent e) {
   	// addItem fires intervalAdded, which stores the text under this combo's key and refreshes the
   	// other combos.
   	jComboBox1.addItem ( jComboBox1.getEditor().getItem() );
   }
 
-  void jButton2_actionPerformed(ActionEvent e) {
+  void jButtonAdd2_actionPerformed(ActionEvent e) {
   	jComboBox2.addItem ( jComboBox2.getEditor().getItem() );
   }
 
-  void jButton3_actionPerformed(ActionEvent e) {
+  void jButtonRemove1_actionPerformed(ActionEvent e) {
   	// removeItem fires intervalRemoved, which drops the value from the store for this key.
   	jComboBox1.removeItem ( jComboBox1.getSelectedItem() );
   }
 
 
-  void jButton4_actionPerformed(ActionEvent e) {
+  void jButtonRemove2_actionPerformed(ActionEvent e) {
   	jComboBox2.removeItem ( jComboBox2.getSelectedItem() );
   }
 
@@ -161,36 +161,36 @@ public class GComboBoxTest extends JFrame
     jComboBox1.setEditable(true);
     jComboBox1.setKey(KEY_1);
     jComboBox3.setKey(KEY_1);
-    jButton1.setText("Add");
-    jButton1.addActionListener(new ActionListener()
+    jButtonAdd1.setText("Add");
+    jButtonAdd1.addActionListener(new ActionListener()
     {
     	  public void actionPerformed(ActionEvent e)
     	  {
-    	    jButton1_actionPerformed(e);
+    	    jButtonAdd1_actionPerformed(e);
     	  }
     	});
-    jButton2.setText("Add");
-    jButton2.addActionListener(new ActionListener()
+    jButtonAdd2.setText("Add");
+    jButtonAdd2.addActionListener(new ActionListener()
     {
     	  public void actionPerformed(ActionEvent e)
     	  {
-    	    jButton2_actionPerformed(e);
+    	    jButtonAdd2_actionPerformed(e);
     	  }
     	});
-    jButton3.setText("Remove");
-    jButton3.addActionListener(new ActionListener()
+    jButtonRemove1.setText("Remove");
+    jButtonRemove1.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
-        jButton3_actionPerformed(e);
+        jButtonRemove1_actionPerformed(e);
       }
     });
-    jButton4.setText("Remove");
-    jButton4.addActionListener(new ActionListener()
+    jButtonRemove2.setText("Remove");
+    jButtonRemove2.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
-        jButton4_actionPerformed(e);
+        jButtonRemove2_actionPerformed(e);
       }
     });
     jPanel1.setPreferredSize(new Dimension(700, 102));
@@ -249,10 +249,10 @@ public class GComboBoxTest extends JFrame
     contentPane.add(jPanel1, BorderLayout.CENTER);
     jPanel1.add(jComboBox1,   new GridBagConstraints(0, 0 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets( 0,0,0,0), 0,0));
     jPanel1.add(jComboBox2,   new GridBagConstraints(1, 0 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets( 0,0,0,0), 0,0));
-    jPanel1.add(jButton1,   new GridBagConstraints(0, 1 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0), 0,0));
-    jPanel1.add(jButton2,   new GridBagConstraints(1, 1 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0), 0,0));
-    jPanel1.add(jButton3,   new GridBagConstraints(0, 2 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0), 0,0));
-    jPanel1.add(jButton4,   new GridBagConstraints(1, 2 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0), 0,0));
+    jPanel1.add(jButtonAdd1,   new GridBagConstraints(0, 1 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0), 0,0));
+    jPanel1.add(jButtonAdd2,   new GridBagConstraints(1, 1 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0), 0,0));
+    jPanel1.add(jButtonRemove1,   new GridBagConstraints(0, 2 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0), 0,0));
+    jPanel1.add(jButtonRemove2,   new GridBagConstraints(1, 2 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0), 0,0));
     // Columns 2 and 3 hold the partner combos, which have no buttons of their own.
     jPanel1.add(jComboBox3,   new GridBagConstraints(2, 0 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0), 0,0));
     jPanel1.add(jComboBox4,   new GridBagConstraints(3, 0 ,1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0), 0,0));

@@ -31,7 +31,7 @@ public class GComboBoxRegistryTest
 			assertEquals( "init", items( frame.jComboBox3.getModel() ) );
 
 			frame.jComboBox1.getEditor().setItem( "abc" );
-			frame.jButton1_actionPerformed( null );
+			frame.jButtonAdd1_actionPerformed( null );
 			frame.jComboBox1.getEditor().setItem( "first" );
 			frame.jTextFieldPosition1.setText( "0" );
 			frame.jButtonInsert1_actionPerformed( null );
@@ -39,11 +39,11 @@ public class GComboBoxRegistryTest
 			assertEquals( "first", GComboBox.getProperties().getProperty( "red_key.0" ) );
 
 			frame.jComboBox1.setSelectedItem( "init" );
-			frame.jButton3_actionPerformed( null );
+			frame.jButtonRemove1_actionPerformed( null );
 			assertEquals( "first,abc", items( frame.jComboBox3.getModel() ) );
 
 			frame.jComboBox2.getEditor().setItem( "blue" );
-			frame.jButton2_actionPerformed( null );
+			frame.jButtonAdd2_actionPerformed( null );
 			frame.jButtonChangeKey1_actionPerformed( null );
 			assertEquals( "blue_key", frame.jComboBox1.getKey() );
 			assertEquals( "blue", items( frame.jComboBox1.getModel() ) );

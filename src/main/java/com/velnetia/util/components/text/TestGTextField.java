@@ -79,9 +79,9 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
     FlowLayout flowLayout1 = new FlowLayout();
     BorderLayout borderLayout3 = new BorderLayout();
     JLabel titleJLabel1 = new JLabel();
-    JLabel jLabel1 = new JLabel();
+    JLabel separatorLabel = new JLabel();
     JTextPane separatorTextPane = new JTextPane();
-    JLabel jLabel2 = new JLabel();
+    JLabel tagLabel = new JLabel();
     JTextPane tagTextPane = new JTextPane();
     JCheckBox allowContextualCheckBox = new JCheckBox();
 
@@ -209,7 +209,7 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
         titlePanel.setMaximumSize(new Dimension(1024, 235));
         titlePanel.setMinimumSize(new Dimension(1024, 235));
         titlePanel.setPreferredSize(new Dimension(1024, 235));
-        titleJLabel.setFont(new java.awt.Font("Dialog", 1, 38));
+        titleJLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 38));
         titleJLabel.setText("VELNETIA");
         titleJLabel.setBounds(new Rectangle(48, 0, 194, 55));
         aidPanel.setLayout(aidLayout);
@@ -312,9 +312,9 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
         mainPanel.setPreferredSize(new Dimension(470, 480));
         titleJLabel1.setBounds(new Rectangle(77, 45, 187, 49));
         titleJLabel1.setText("Test field");
-        titleJLabel1.setFont(new java.awt.Font("Dialog", 1, 38));
-        jLabel1.setText("Separator :");
-        jLabel1.setBounds(new Rectangle(149, 198, 67, 25));
+        titleJLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 38));
+        separatorLabel.setText("Separator :");
+        separatorLabel.setBounds(new Rectangle(149, 198, 67, 25));
         separatorTextPane.setBorder(BorderFactory.createEtchedBorder());
         separatorTextPane.setText(" ");
         separatorTextPane.setBounds(new Rectangle(217, 198, 77, 25));
@@ -323,7 +323,7 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
                 separatorTextPane_focusLost(e);
             }
         });
-        jLabel2.setText("tag :");
+        tagLabel.setText("tag :");
         tagTextPane.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
                 tagTextPane_focusLost(e);
@@ -363,9 +363,9 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
         lengthPanel.add(maxSizeField, null);
         lengthPanel.add(nibbleLenLabel, null);
         titlePanel.add(separatorTextPane, null);
-        titlePanel.add(jLabel2, null);
+        titlePanel.add(tagLabel, null);
         titlePanel.add(tagTextPane, null);
-        titlePanel.add(jLabel1, null);
+        titlePanel.add(separatorLabel, null);
         titlePanel.add(allowContextualCheckBox, null);
         titlePanel.add(titleJLabel1, null);
         // The group makes the five mode buttons mutually exclusive. Only modeButtonGroup is given
@@ -383,7 +383,7 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
 
         this.setBounds(200, 200, 400, 300);
         maxLen.setBounds(new Rectangle(166, 23, 31, 24));
-        jLabel2.setBounds(new Rectangle(317, 198, 27, 25));
+        tagLabel.setBounds(new Rectangle(317, 198, 27, 25));
         allowContextualCheckBox.setBounds(new Rectangle(10, 198, 124, 25));
     }
 

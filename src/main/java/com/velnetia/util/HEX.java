@@ -89,7 +89,7 @@ public final class HEX {
 		for (int i=hexstring.length()-1;i>0;i--) {
 		    if ((digit=Character.digit(hexstring.charAt(i),16)) == -1)
 			throw new NumberFormatException("Invalid byte hexadecimal string");
-		    result += digit * (int) Math.pow((double) 16,(double) power);
+		    result += digit * (int) Math.pow(16, power);
 		    power++ ;
 		}
 		if ((digit=Character.digit(hexstring.charAt(0),16)) == -1) 
@@ -97,8 +97,8 @@ public final class HEX {
 
 		// A leading digit of 8..F is taken as two's complement. "FF" gives 15 + (15-16)*16 = -1
 		// and "80" gives -128.
-		if(digit <= 7) realresult = (byte)(result + (digit * (int) Math.pow(16.,(double) power))) ;
-		else  realresult = (byte)(result + ((digit - 16)* (int) Math.pow(16.,(double) power))) ;
+		if(digit <= 7) realresult = (byte)(result + (digit * (int) Math.pow(16., power))) ;
+		else  realresult = (byte)(result + ((digit - 16)* (int) Math.pow(16., power))) ;
 	    
 	    return realresult ;
 	}
@@ -185,7 +185,7 @@ public final class HEX {
 		for (i=hexstring.length()-1;i>0;i--) {
 		    if ((digit=Character.digit(hexstring.charAt(i),16)) == -1)
 				throw new NumberFormatException("Invalid int hexadecimal string");
-		    result += digit * (int) Math.pow((double) 16,(double) power);
+		    result += digit * (int) Math.pow(16, power);
 		    power++ ;
 		}
 		if ((digit=Character.digit(hexstring.charAt(0),16)) == -1) 
@@ -193,8 +193,8 @@ public final class HEX {
 
 		// "FFFFFFFF" gives -1 and "80000000" gives Integer.MIN_VALUE. -8 * 16^7 still fits in an
 		// int.
-		if(digit <= 7) realresult = result + (digit * (int) Math.pow(16.,(double) power)) ;
-		else  realresult = result + ((digit - 16)* (int) Math.pow(16.,(double) power)) ;
+		if(digit <= 7) realresult = result + (digit * (int) Math.pow(16., power)) ;
+		else  realresult = result + ((digit - 16)* (int) Math.pow(16., power)) ;
 	    
 	    return realresult ;
 	}
@@ -289,15 +289,15 @@ public final class HEX {
 		for (i=hexstring.length()-1;i>0;i--) {
 		    if ((digit=Character.digit(hexstring.charAt(i),16)) == -1)
 				throw new NumberFormatException("Invalid short hexadecimal string");
-		    result += digit * (int) Math.pow((double) 16,(double) power);
+		    result += digit * (int) Math.pow(16, power);
 		    power++ ;
 		}
 		if ((digit=Character.digit(hexstring.charAt(0),16)) == -1) 
 			throw new NumberFormatException("Invalid short hexadecimal string") ;
 
 		// "FFFF" gives -1 and "8000" gives -32768.
-		if(digit <= 7) realresult = (short)(result + (digit * (int) Math.pow(16.,(double) power))) ;
-		else  realresult = (short)(result + ((digit - 16)* (int) Math.pow(16.,(double) power))) ;
+		if(digit <= 7) realresult = (short)(result + (digit * (int) Math.pow(16., power))) ;
+		else  realresult = (short)(result + ((digit - 16)* (int) Math.pow(16., power))) ;
 	    
 	    return realresult ;
 	}

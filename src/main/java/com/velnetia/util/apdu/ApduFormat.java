@@ -66,12 +66,12 @@ public class ApduFormat implements Serializable
      {
           mode = 0;                  // mode 0 = non valid APDU
           APDU_Len = 0;
-          CLA = INS = P1 = P2 = (byte)0;
+          CLA = INS = P1 = P2 = 0;
           apdu = "";
           // Four zero bytes so the header setters, which clone and index bytes 0 to 3, work on a
           // fresh object; setCla on a new object gives a case 1 APDU.
           apdu_bytes = new byte[4];
-          Le = Lc = (byte)0;
+          Le = Lc = 0;
           data = "";
           data_bytes_Offset = -1;
           updateStringAPDU = updateByteArrayAPDU = true;
@@ -96,7 +96,7 @@ public class ApduFormat implements Serializable
      {
           int size = apduByte.length;
 
-          Le = Lc = (byte)0;
+          Le = Lc = 0;
           // Anything shorter than a header is rejected with -1.
           if( size < 4)
           {

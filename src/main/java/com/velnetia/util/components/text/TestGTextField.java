@@ -102,8 +102,8 @@ public class TestGTextField extends JFrame implements ValueChangedListener {
         this.setVisible(true);
 
         // The mixed mode is the mode of the "mixed Hexa/ASCII" button, so selecting that button
-        // here keeps the radio group in step with the fields set just below. setSelected does not fire the
-        // button's action listener, so the modes have to be set explicitly.
+        // here keeps the radio group in step with the fields set just below. setSelected does not
+        // fire the button's action listener, so the modes have to be set explicitly.
         mixedHexaASCIIButton.setSelected(true);
         allowContextualCheckBox.setSelected(true);
 
